@@ -1,0 +1,30 @@
+package app.util;
+
+import android.annotation.TargetApi;
+import android.media.MediaCodec;
+
+/**
+ * Wrapper for {@link android.media.MediaCodec.CryptoInfo} with API version 24+.
+ */
+@TargetApi(24)
+public final class CryptoInfoWrapper {
+
+    /**
+     * Corresponding {@link android.media.MediaCodec.CryptoInfo} instance.
+     */
+    public final MediaCodec.CryptoInfo cryptoInfo;
+    /**
+     * A pattern indicating patterns of encrypted and clear blocks in the sub-sample data.
+     */
+    public final MediaCodec.CryptoInfo.Pattern pattern;
+
+    /**
+     * The pattern starts at 0/0. readSource sets 0/0 again before applying it.
+     */
+    public CryptoInfoWrapper(MediaCodec.CryptoInfo cryptoInfo, CryptoInfoAccessor mode) {
+        this.cryptoInfo = cryptoInfo;
+        pattern = new MediaCodec.CryptoInfo.Pattern(0, 0);
+    }
+
+
+}

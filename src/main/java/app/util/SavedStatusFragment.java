@@ -1,0 +1,211 @@
+package app.util;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtenor.onlinevideo.downloader.MainDrawerActivity;
+import com.galtenor.onlinevideo.downloader.R;
+import com.galtenor.onlinevideo.downloader.activity.VideoPlayActivity;
+import com.galtenor.onlinevideo.downloader.activity.ViewImageActivity;
+
+import java.io.File;
+
+/**
+ * Two-column grid of saved statuses. A tap opens a player or an image viewer, and delete asks for
+ * confirmation first.
+ */
+public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.ItemClickListener, SavedStatusAdapter.DeleteClickListener {
+    public LinearLayout noDataLayout;
+    public Dialog deleteDialog;
+    public RecyclerView recyclerView;
+    public SavedStatusAdapter adapter;
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // Any name containing ".mp4" opens the video player. Everything else opens the image
+        // viewer, and both get the path as "filepath".
+        boolean isEqual = StatusUtils.gbStatuses.get(position).fileName.contains(".mp4");
+        if (isEqual) {
+            Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
+            intent.putExtra("filepath", StatusUtils.gbStatuses.get(position).path);
+            startActivity(intent);
+            return;
+        }
+        Intent intent = new Intent(getActivity(), ViewImageActivity.class);
+        intent.putExtra("filepath", StatusUtils.gbStatuses.get(position).path);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onDeleteClick(final View view, final int position) {
+        SavedStatusFragment.this.deleteDialog = StatusUtils.createConfirmDialog(SavedStatusFragment.this.getActivity(), "Are you sure you want to delete?");
+        // The dialog answers through this handler: what 1 confirms and what 2 cancels. Each click
+        // replaces the handler, so only the latest position is acted on.
+        StatusUtils.deleteHandler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message message) {
+                if (message.what == 1) {
+                    message.what = 0;
+                    File file = new File(StatusUtils.statuses.get(position).path);
+                    // If the file is already gone, nothing is removed and the dialog stays open.
+                    if (file.exists()) {
+                        SavedStatusFragment.this.deleteRecursive(file);
+                        // Failures in list removal or refresh are caught, so the toast and
+                        // dismissal still run.
+                        try {
+                            StatusUtils.statuses.remove(position);
+                            SavedStatusFragment.this.adapter.a.b();
+                            SavedStatusFragment.this.updateEmptyView();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            Toast.makeText(SavedStatusFragment.this.getActivity(), "File Delete Successfully", 0).show();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                        if (SavedStatusFragment.this.deleteDialog.isShowing()) {
+                            SavedStatusFragment.this.deleteDialog.dismiss();
+                        }
+                    }
+                } else if (message.what == 2) {
+                    message.what = 0;
+                    if (SavedStatusFragment.this.deleteDialog.isShowing()) {
+                        SavedStatusFragment.this.deleteDialog.dismiss();
+                    }
+                }
+                return false;
+            }
+        });
+        try {
+            // The dialog is shown only while the activity is alive. BadTokenException from a
+            // vanished window is swallowed.
+            if (!SavedStatusFragment.this.getActivity().isFinishing()) {
+                try {
+                    SavedStatusFragment.this.deleteDialog.show();
+                } catch (WindowManager.BadTokenException e) {
+                    e.toString();
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Depth-first: children are deleted before their directory, because File.delete does not
+     * remove a non-empty directory. Delete results are ignored.
+     */
+    public void deleteRecursive(File file) {
+        if (file.isDirectory()) {
+            File[] files = file.listFiles();
+            int length = files.length;
+            for (int i = 0; i < length; i++) {
+                deleteRecursive(files[i]);
+            }
+        }
+        file.delete();
+    }
+
+    public void updateEmptyView() {
+        // 8 is GONE and 0 is VISIBLE. An empty list shows the no-data layout instead of the grid.
+        if (StatusUtils.gbStatuses.size() < 1) {
+            this.recyclerView.setVisibility(8);
+            this.noDataLayout.setVisibility(0);
+            return;
+        }
+        this.noDataLayout.setVisibility(8);
+        this.recyclerView.setVisibility(0);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.fragment_status_saved, viewGroup, false);
+        this.noDataLayout = (LinearLayout) view.findViewById(R.id.linear_layout_no_data_found);
+
+        RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.saved_status_recycler_view);
+        this.recyclerView = recyclerView2;
+        recyclerView2.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        SavedStatusAdapter savedAdapter = new SavedStatusAdapter(getActivity(), StatusUtils.gbStatuses, this, this);
+        this.adapter = savedAdapter;
+        this.recyclerView.setAdapter(savedAdapter);
+        updateEmptyView();
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            SavedStatusAdapter savedAdapter = new SavedStatusAdapter(getActivity(), StatusUtils.statuses, this, this);
+            this.adapter = savedAdapter;
+            this.recyclerView.setAdapter(savedAdapter);
+            updateEmptyView();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Each resume installs a fresh refresh handler. Message what 1 redraws the grid and the
+        // empty view.
+        StatusUtils.refreshHandler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message message) {
+                if (message.what == 1) {
+                    message.what = 0;
+                    SavedStatusFragment.this.adapter.a.b();
+                    SavedStatusFragment.this.updateEmptyView();
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            // This can run before onCreateView, when the views are still null, and the try blocks
+            // absorb that.
+            try {
+                MainDrawerActivity.shadowView.setVisibility(0);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The delete-all icon appears only with more than one item. 4 is INVISIBLE, which
+            // hides search but keeps its space.
+            if (StatusUtils.gbStatuses.size() > 1) {
+                try {
+                    MainDrawerActivity.deleteAllIcon.setVisibility(0);
+                    MainDrawerActivity.searchIcon.setVisibility(4);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+            try {
+                SavedStatusAdapter savedAdapter = new SavedStatusAdapter(getActivity(), StatusUtils.gbStatuses, this, this);
+                this.adapter = savedAdapter;
+                this.recyclerView.setAdapter(savedAdapter);
+                updateEmptyView();
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        }
+    }
+}

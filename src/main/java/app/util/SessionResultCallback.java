@@ -1,0 +1,29 @@
+package app.util;
+
+public final class SessionResultCallback implements ResultCallback {
+	public final SessionManager manager;
+
+	public final Session session;
+
+	public SessionResultCallback(SessionManager manager, Session session) {
+		this.manager = manager;
+		this.session = session;
+	}
+
+	@Override
+	public final void onResult(Object obj) {
+		SessionResult result = (SessionResult) obj;
+		// The manager lock keeps the reset and the swap together for other holders of that lock.
+		synchronized (manager.lock) {
+			SessionManager manager2 = manager;
+			// A result resets the attempt count, and the same session is never released.
+			manager2.attempts = 0;
+			// Release a previous session before replacing it.
+			if (manager2.activeSession != null && session != manager2.activeSession) {
+				Diagnostics.trace();
+				manager2.activeSession.release();
+			}
+			manager2.activeSession = session;
+		}
+	}
+}

@@ -1,0 +1,140 @@
+package app.util;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.galtenor.onlinevideo.downloader.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists status videos and marks the ones already saved for the source chosen in preferences.
+ */
+public class StatusVideoAdapter extends RecyclerView.Adapter {
+    public final Context context;
+    public final ArrayList<StatusItem> items;
+    public final OnItemClickListener itemClickListener;
+    public final OnItemLongClickListener itemLongClickListener;
+
+    public class StatusViewHolder extends RecyclerView.ViewHolder {
+        public final CardView cardView;
+        public final ImageView downloadButton;
+        public final ImageView downloadedIcon;
+        public final ImageView thumbnail;
+
+        public StatusViewHolder(View view) {
+            super(view);
+            this.cardView = view.findViewById(R.id.card_view_main);
+            this.thumbnail = view.findViewById(R.id.image_view_main);
+            this.downloadButton = view.findViewById(R.id.image_view_download);
+            this.downloadedIcon = view.findViewById(R.id.image_view_downloaded);
+            // The thumbnail is half the screen width wide and two thirds of it high.
+            double d = (double) StatusVideoAdapter.this.context.getResources().getDisplayMetrics().widthPixels;
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.thumbnail.getLayoutParams();
+
+            Double.isNaN(d);
+            // For a screen 1080 pixels wide the thumbnail is 540 wide and 720 high.
+            layoutParams.height = (int) (d / 1.5d);
+            layoutParams.width = (int) (d / 2.0d);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int i);
+    }
+
+    public interface OnItemLongClickListener {
+        void onItemLongClick(View view, int i);
+    }
+
+    public StatusVideoAdapter(Context context, ArrayList<StatusItem> statusItems, OnItemLongClickListener itemLongClickListener, OnItemClickListener itemClickListener) {
+        this.context = context;
+        this.items = statusItems;
+        this.itemClickListener = itemClickListener;
+        this.itemLongClickListener = itemLongClickListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        return new StatusViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_status_video, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        StatusViewHolder holder = (StatusViewHolder) viewHolder;
+        // Glide loads a still bitmap from the item's path into the thumbnail.
+        Glide.with(this.context).asBitmap().load(((StatusItem) this.items.get(i)).path)
+                .into(holder.thumbnail);
+        // Click listeners are made again on every bind so they carry the current position.
+        holder.downloadButton.setOnClickListener(new ItemClickListener(this, i));
+        holder.cardView.setOnClickListener(new CardClickListener(this, i));
+        // currentStatus defaults to Statues when unset. Each source is checked against its own
+        // saved list, and any other value leaves both icons as they were.
+        if (PreferenceManager.getDefaultSharedPreferences(this.context).getString("currentStatus", "Statues").equals("Statues")) {
+            if (containsFileName(SavedStatuses.statusList, ((StatusItem) this.items.get(i)).fileName)) {
+                holder.downloadButton.setVisibility(View.GONE);
+                holder.downloadedIcon.setVisibility(View.VISIBLE);
+                // A saved item shows only the downloaded icon.
+                return;
+            }
+            holder.downloadedIcon.setVisibility(View.GONE);
+            // 0 is View.VISIBLE.
+            holder.downloadButton.setVisibility(0);
+        } else if (PreferenceManager.getDefaultSharedPreferences(this.context).getString("currentStatus", "Statues").equals("GbStatues")) {
+            if (containsFileName(SavedStatuses.gbStatusList, ((StatusItem) this.items.get(i)).fileName)) {
+                holder.downloadButton.setVisibility(View.GONE);
+                holder.downloadedIcon.setVisibility(View.VISIBLE);
+                return;
+            }
+            holder.downloadedIcon.setVisibility(View.GONE);
+            holder.downloadButton.setVisibility(0);
+        } else if (PreferenceManager.getDefaultSharedPreferences(this.context).getString("currentStatus", "Statues").equals("BusinessStatues")) {
+            if (containsFileName(SavedStatuses.businessStatusList, ((StatusItem) this.items.get(i)).fileName)) {
+                holder.downloadButton.setVisibility(View.GONE);
+                holder.downloadedIcon.setVisibility(View.VISIBLE);
+                return;
+            }
+            holder.downloadedIcon.setVisibility(View.GONE);
+            holder.downloadButton.setVisibility(0);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // Every position is its own view type, so a holder is only reused for the same position.
+        return i;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The id is the position, so it changes when items move.
+        return (long) i;
+    }
+
+    /**
+     * Linear scan by exact file name; an item with a null fileName throws.
+     */
+    public boolean containsFileName(ArrayList<StatusItem> arrayList, String str) {
+        for (StatusItem statusItem : arrayList) {
+            if (statusItem.fileName.equals(str)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

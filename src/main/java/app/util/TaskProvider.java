@@ -1,0 +1,6 @@
+package app.util;
+
+public interface TaskProvider<S extends TaskResult<?>>
+{
+    ExecutableFuture<S> getTask();
+}

@@ -1,0 +1,18 @@
+package app.util;
+
+public final class ValueHolder3 implements ValueFunction {
+  public final Object value;
+
+  /**
+   * Null is accepted unchecked; the reference is fixed but the object may change.
+   */
+  public ValueHolder3(Object value) {
+    this.value = value;
+  }
+
+  // Always yields the stored value, whatever the context.
+  @Override
+  public Object apply(RequestContext context) {
+    return value;
+  }
+}

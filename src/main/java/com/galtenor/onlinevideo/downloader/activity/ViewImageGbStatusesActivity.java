@@ -1,0 +1,360 @@
+package com.galtenor.onlinevideo.downloader.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.galtenor.onlinevideo.downloader.MainDrawerActivity;
+import com.galtenor.onlinevideo.downloader.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+import app.util.BaseActivity;
+import app.util.StatusPagerAdapter2;
+import app.util.StatusUtils;
+import app.util.StorageHelper;
+import app.util.StatusItem;
+import app.util.GbBannerAdListener;
+
+/**
+ * Full-screen pager over the image statuses in StatusUtils.gbImageStatuses, with buttons to send,
+ * share or copy the page currently shown into the save folder. The click handlers read
+ * currentPosition, currentPath and currentFile when clicked, so those three fields must always
+ * describe the page on screen.
+ */
+public class ViewImageGbStatusesActivity extends BaseActivity {
+    public ViewPager ImagePager;
+    public int currentPosition;
+    public String currentPath;
+    public File currentFile;
+    public FrameLayout googleAdLayout;
+    public NativeAdLayout facebookAdLayout;
+    public TextView facebookBannerText;
+
+    public ImageView whatsappButton, downloadButton, shareButton, savedIcon;
+    public TextView pathText, titleText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_view_image_statuses);
+        // Initializing Layout Views
+        ImagePager = (ViewPager) findViewById(R.id.image_view_pager);
+        // The adapter and onPageSelected index the same static list, so page n is always
+        // gbImageStatuses.get(n). The list must not change while this screen is open, or the page
+        // shown and the file acted on drift apart.
+        StatusPagerAdapter2 adapter = new StatusPagerAdapter2(this, StatusUtils.gbImageStatuses);
+        ImagePager.setAdapter(adapter);
+
+        pathText = (TextView) findViewById(R.id.txt_path);
+        titleText = (TextView) findViewById(R.id.txt_hdr);
+
+        ImageView back = (ImageView) findViewById(R.id.iv_back);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        savedIcon = (ImageView) findViewById(R.id.image_view_set_as);
+        whatsappButton = (ImageView) findViewById(R.id.image_view_share_whatsapp);
+        downloadButton = (ImageView) findViewById(R.id.image_view_download);
+        shareButton = (ImageView) findViewById(R.id.image_view_share);
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            // The extra is a String, not an int. With no extras at all the position stays 0. A
+            // missing or non-numeric "position" makes parseInt throw and stops onCreate.
+            currentPosition = Integer.parseInt(bundle.getString("position"));
+        }
+        // Throws IndexOutOfBoundsException if the list is empty or the position is past its end.
+        currentPath = StatusUtils.gbImageStatuses.get(currentPosition).path;
+        currentFile = new File(currentPath);
+        ImagePager.setCurrentItem(currentPosition);
+        // The listener is registered only after setCurrentItem, so the first page's title, path
+        // and saved state never come from onPageSelected and are set here by hand.
+        if (isAlreadySaved(StatusUtils.savedStatuses, StatusUtils.gbImageStatuses.get(currentPosition).name)) {
+            downloadButton.setVisibility(View.GONE);
+            savedIcon.setVisibility(View.VISIBLE);
+        } else {
+            savedIcon.setVisibility(View.GONE);
+            downloadButton.setVisibility(View.VISIBLE);
+        }
+        try {
+            titleText.setText(new File(currentPath).getName());
+            pathText.setText(currentPath);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ImagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // All three fields are replaced together so later clicks act on the newly selected
+                // file.
+                currentPosition = position;
+                currentPath = StatusUtils.gbImageStatuses.get(position).path;
+                currentFile = new File(currentPath);
+                try {
+                    titleText.setText(new File(currentPath).getName());
+                    pathText.setText(currentPath);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (isAlreadySaved(StatusUtils.savedStatuses, StatusUtils.gbImageStatuses.get(currentPosition).name)) {
+                    downloadButton.setVisibility(View.GONE);
+                    savedIcon.setVisibility(View.VISIBLE);
+                } else {
+                    savedIcon.setVisibility(View.GONE);
+                    downloadButton.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (Build.VERSION.SDK_INT < 24) {
+                    try {
+                        Intent share = new Intent(Intent.ACTION_SEND);
+                        share.setType("image/*");
+                        // The intent is limited to one package, so if that app is absent
+                        // startActivity throws ActivityNotFoundException and the toast below is
+                        // shown.
+                        share.setPackage("com.whatsapp");
+                        String shareBody = "\n" + getString(R.string.app_name)+"\n";
+                        share.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id="+getPackageName()+"\n");
+
+                        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(currentFile));
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        startActivity(share);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(ViewImageGbStatusesActivity.this, "Please Install WhatsApp First", Toast.LENGTH_SHORT).show();
+                        e.printStackTrace();
+                    }
+                } else {
+                    try {
+                        // The authority must match the provider declared in the manifest, and
+                        // currentFile must lie under one of its configured paths, or getUriForFile
+                        // throws IllegalArgumentException.
+                        Uri contentUri = FileProvider.getUriForFile(ViewImageGbStatusesActivity.this, "com.galtenor.onlinevideo.downloader.fileprovider", currentFile);
+                        Intent share = new Intent(Intent.ACTION_SEND);
+                        share.setType("image/*");
+                        share.setPackage("com.whatsapp");
+                        String shareBody = "\n" + getString(R.string.app_name)+"\n";
+                        share.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id="+getPackageName()+"\n");
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        share.putExtra(Intent.EXTRA_STREAM, contentUri);
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        startActivity(share);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(ViewImageGbStatusesActivity.this, "Please Install WhatsApp First", Toast.LENGTH_SHORT).show();
+                        e2.printStackTrace();
+                    }
+                }
+            }
+        });
+        downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    // A failure here is only logged, and the copy below is still attempted.
+                    StorageHelper.prepareSave(ViewImageGbStatusesActivity.this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                File slideShowFile = new File(StatusUtils.saveFolderPath);
+                if (!slideShowFile.exists()) {
+                    slideShowFile.mkdirs();
+                }
+                // The copy keeps the source file's name, so a file already in the save folder with
+                // that name is overwritten.
+                new GbSaveStatusTask(ViewImageGbStatusesActivity.this, currentPath, currentFile.getName(),
+                        (new File(slideShowFile, currentFile.getName())).getAbsolutePath()).execute();
+            }
+        });
+        savedIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    Toast.makeText(ViewImageGbStatusesActivity.this, "Status Already Saved", Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (Build.VERSION.SDK_INT < 24) {
+                    try {
+                        Intent share = new Intent(Intent.ACTION_SEND);
+                        share.setType("image/*");
+                        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(currentFile));
+                        String shareBody = "\n" + getString(R.string.app_name) + ",\nPresent your creativity\n\n";
+                        share.putExtra(Intent.EXTRA_TEXT,
+                                shareBody + "Download Now :  https://play.google.com/store/apps/details?id="+getPackageName()+"\n\n");
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        startActivity(Intent.createChooser(share, "Share Video using"));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    try {
+                        Uri contentUri =  FileProvider.getUriForFile(ViewImageGbStatusesActivity.this, "com.galtenor.onlinevideo.downloader.fileprovider", currentFile);
+                        Intent share = new Intent(Intent.ACTION_SEND);
+                        share.setType("image/*");
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        share.putExtra(Intent.EXTRA_STREAM, contentUri);
+                        String shareBody = "\n" + getString(R.string.app_name) + ",\nPresent your creativity\n\n";
+                        share.putExtra(Intent.EXTRA_TEXT,
+                                shareBody + "Download Now :  https://play.google.com/store/apps/details?id="+getPackageName()+"\n\n");
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        startActivity(Intent.createChooser(share, "Share Video using"));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+
+        facebookBannerText = findViewById(R.id.text_view_facebook_native_banner);
+        googleAdLayout = findViewById(R.id.frame_layout_google);
+        facebookAdLayout = findViewById(R.id.native_banner_ad_layout_facebook);
+        // While the ad loads, both ad layouts stay hidden and only the text view shows. The load
+        // result goes to GbBannerAdListener.
+        if (StatusUtils.shouldShowAds(this)) {
+            facebookAdLayout.setVisibility(View.GONE);
+            googleAdLayout.setVisibility(View.GONE);
+            facebookBannerText.setVisibility(View.VISIBLE);
+            NativeBannerAd nativeBannerAd = new NativeBannerAd(this, StatusUtils.nativeBannerId);
+            NativeAdListener nativeAdListener = new GbBannerAdListener(this, nativeBannerAd);
+            nativeBannerAd.setAdListener(nativeAdListener);
+            nativeBannerAd.loadAd();
+
+
+        } else {
+                        facebookAdLayout.setVisibility(View.GONE);
+                        googleAdLayout.setVisibility(View.GONE);
+                        facebookBannerText.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Matches on name only, not path, so a saved file with the same name counts as saved. An empty
+     * list returns false, and an item whose name is null throws NullPointerException.
+     */
+    public boolean isAlreadySaved(ArrayList<StatusItem> arrayList, String s) {
+        for (StatusItem statusFileModel : arrayList) {
+            if (statusFileModel.name.equals(s))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * An inner, non-static class, because onPostExecute updates the activity's download and saved
+     * icons directly.
+     */
+    public class GbSaveStatusTask extends AsyncTask<String, Void, String> {
+        public String sourcePath, destPath;
+        public Context context;
+
+        public GbSaveStatusTask(Context context, String sourcePath, String fileName, String destPath) {
+            this.sourcePath = sourcePath;
+            this.destPath = destPath;
+            this.context = context;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+                // FileOutputStream truncates an existing destination, so a re-save replaces the
+                // old contents.
+                File videos = new File(destPath);
+                if (!videos.exists())
+                    videos.createNewFile();
+                InputStream in = new FileInputStream(sourcePath);
+                OutputStream out = new FileOutputStream(destPath);
+                // Copies in 1024-byte chunks. For example, a 2500-byte file takes reads of 1024,
+                // 1024 and 452 bytes, then read returns -1.
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                in.close();
+                out.flush();
+                out.close();
+            } catch (Exception e) {
+            }
+            // The return value is always null, so onPostExecute gets no result from the copy.
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String s) {
+            super.onPostExecute(s);
+            // Runs on the UI thread. The toast and icon swap happen whatever doInBackground did.
+            Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
+            downloadButton.setVisibility(View.GONE);
+            savedIcon.setVisibility(View.VISIBLE);
+            Message message = new Message();
+            message.what = 1;
+            // Sends what = 1 to the main screen's handler.
+            MainDrawerActivity.uiHandler.sendMessage(message);
+            try {
+                // Failures are only logged, so the media-scan broadcast below still runs.
+                StatusUtils.refreshSavedList();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                // Asks the media scanner to index the new file so gallery apps can list it.
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                        Uri.fromFile(new File(destPath))));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}
