@@ -87,7 +87,7 @@ public class NativeBannerAdListener implements NativeAdListener {
             activity.facebookAdLayout.setVisibility(View.GONE);
             activity.facebookBannerPlaceholder.setVisibility(View.VISIBLE);
             // Fall back to an AdMob native ad.
-            AdLoader.Builder builder = new AdLoader.Builder(activity, StatusUtils.nativeAdUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(activity, StatusUtils.googleNativeBannerId);
             builder.forUnifiedNativeAd(new AdmobNativeAdLoadedListener(activity));
             AdHelper.loadAd(builder.withAdListener(new AdmobNativeAdListener(activity)).build());
         }

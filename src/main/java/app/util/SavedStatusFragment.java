@@ -37,15 +37,15 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
     public void onItemClick(View view, int position) {
         // Any name containing ".mp4" opens the video player. Everything else opens the image
         // viewer, and both get the path as "filepath".
-        boolean isEqual = StatusUtils.gbStatuses.get(position).fileName.contains(".mp4");
+        boolean isEqual = StatusUtils.savedStatusList.get(position).name.contains(".mp4");
         if (isEqual) {
             Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
-            intent.putExtra("filepath", StatusUtils.gbStatuses.get(position).path);
+            intent.putExtra("filepath", StatusUtils.savedStatusList.get(position).path);
             startActivity(intent);
             return;
         }
         Intent intent = new Intent(getActivity(), ViewImageActivity.class);
-        intent.putExtra("filepath", StatusUtils.gbStatuses.get(position).path);
+        intent.putExtra("filepath", StatusUtils.savedStatusList.get(position).path);
         startActivity(intent);
     }
 
@@ -54,19 +54,19 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
         SavedStatusFragment.this.deleteDialog = StatusUtils.createConfirmDialog(SavedStatusFragment.this.getActivity(), "Are you sure you want to delete?");
         // The dialog answers through this handler: what 1 confirms and what 2 cancels. Each click
         // replaces the handler, so only the latest position is acted on.
-        StatusUtils.deleteHandler = new Handler(new Handler.Callback() {
+        StatusUtils.deleteConfirmHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 if (message.what == 1) {
                     message.what = 0;
-                    File file = new File(StatusUtils.statuses.get(position).path);
+                    File file = new File(StatusUtils.savedStatusList.get(position).path);
                     // If the file is already gone, nothing is removed and the dialog stays open.
                     if (file.exists()) {
                         SavedStatusFragment.this.deleteRecursive(file);
                         // Failures in list removal or refresh are caught, so the toast and
                         // dismissal still run.
                         try {
-                            StatusUtils.statuses.remove(position);
+                            StatusUtils.savedStatusList.remove(position);
                             SavedStatusFragment.this.adapter.a.b();
                             SavedStatusFragment.this.updateEmptyView();
                         } catch (Exception e) {
@@ -122,7 +122,7 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
 
     public void updateEmptyView() {
         // 8 is GONE and 0 is VISIBLE. An empty list shows the no-data layout instead of the grid.
-        if (StatusUtils.gbStatuses.size() < 1) {
+        if (StatusUtils.savedStatusList.size() < 1) {
             this.recyclerView.setVisibility(8);
             this.noDataLayout.setVisibility(0);
             return;
@@ -144,7 +144,7 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
         RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.saved_status_recycler_view);
         this.recyclerView = recyclerView2;
         recyclerView2.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        SavedStatusAdapter savedAdapter = new SavedStatusAdapter(getActivity(), StatusUtils.gbStatuses, this, this);
+        SavedStatusAdapter savedAdapter = new SavedStatusAdapter(getActivity(), StatusUtils.savedStatusList, this, this);
         this.adapter = savedAdapter;
         this.recyclerView.setAdapter(savedAdapter);
         updateEmptyView();
@@ -155,7 +155,7 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
     public void onResume() {
         super.onResume();
         try {
-            SavedStatusAdapter savedAdapter = new SavedStatusAdapter(getActivity(), StatusUtils.statuses, this, this);
+            SavedStatusAdapter savedAdapter = new SavedStatusAdapter(getActivity(), StatusUtils.savedStatusList, this, this);
             this.adapter = savedAdapter;
             this.recyclerView.setAdapter(savedAdapter);
             updateEmptyView();
@@ -190,7 +190,7 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
             }
             // The delete-all icon appears only with more than one item. 4 is INVISIBLE, which
             // hides search but keeps its space.
-            if (StatusUtils.gbStatuses.size() > 1) {
+            if (StatusUtils.savedStatusList.size() > 1) {
                 try {
                     MainDrawerActivity.deleteAllIcon.setVisibility(0);
                     MainDrawerActivity.searchIcon.setVisibility(4);
@@ -199,7 +199,7 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
                 }
             }
             try {
-                SavedStatusAdapter savedAdapter = new SavedStatusAdapter(getActivity(), StatusUtils.gbStatuses, this, this);
+                SavedStatusAdapter savedAdapter = new SavedStatusAdapter(getActivity(), StatusUtils.savedStatusList, this, this);
                 this.adapter = savedAdapter;
                 this.recyclerView.setAdapter(savedAdapter);
                 updateEmptyView();

@@ -54,7 +54,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
         // The "currentStatus" preference, defaulting to "Statues", picks which saved list to
         // check. For any other value both icons keep their earlier visibility.
         if (PreferenceManager.getDefaultSharedPreferences(context).getString("currentStatus", "Statues").equals("Statues")) {
-            if (containsFileName(StatusUtils.statuses, items.get(position).fileName)) {
+            if (containsFileName(StatusUtils.savedStatusList, items.get(position).name)) {
                 ((StatusViewHolder) holder).downloadButton.setVisibility(View.GONE);
                 ((StatusViewHolder) holder).downloadedIcon.setVisibility(View.VISIBLE);
             } else {
@@ -62,7 +62,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 ((StatusViewHolder) holder).downloadButton.setVisibility(View.VISIBLE);
             }
         } else if (PreferenceManager.getDefaultSharedPreferences(context).getString("currentStatus", "Statues").equals("GbStatues")) {
-            if (containsFileName(StatusUtils.gbStatuses, items.get(position).fileName)) {
+            if (containsFileName(StatusUtils.savedStatusList, items.get(position).name)) {
                 ((StatusViewHolder) holder).downloadButton.setVisibility(View.GONE);
                 ((StatusViewHolder) holder).downloadedIcon.setVisibility(View.VISIBLE);
             } else {
@@ -70,7 +70,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 ((StatusViewHolder) holder).downloadButton.setVisibility(View.VISIBLE);
             }
         } else if (PreferenceManager.getDefaultSharedPreferences(context).getString("currentStatus", "Statues").equals("BusinessStatues")) {
-            if (containsFileName(StatusUtils.businessStatuses, items.get(position).fileName)) {
+            if (containsFileName(StatusUtils.savedStatusList, items.get(position).name)) {
                 ((StatusViewHolder) holder).downloadButton.setVisibility(View.GONE);
                 ((StatusViewHolder) holder).downloadedIcon.setVisibility(View.VISIBLE);
             } else {
@@ -86,7 +86,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
      */
     public boolean containsFileName(ArrayList<StatusItem> items, String fileName) {
         for (StatusItem o : items) {
-            if (o.fileName.equals(fileName)) {
+            if (o.name.equals(fileName)) {
                 return true;
             }
         }

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Scans one directory. Names containing .mp4 go to savedVideos and .jpg to savedImages, and each
+ * Scans one directory. Names containing .mp4 go to statusList and .jpg to imageStatuses, and each
  * match adds its length to the total size.
  */
 public class StatusScanTask extends AsyncTask<String, Void, String> {
@@ -31,14 +31,14 @@ public class StatusScanTask extends AsyncTask<String, Void, String> {
                     statusItem.path =  listFiles[i].getPath();
                     statusItem.name = listFiles[i].getName();
                     StatusUtils.addToTotalSize(listFiles[i].length());
-                    StatusUtils.savedVideos.add(statusItem);
+                    StatusUtils.statusList.add(statusItem);
                 }
                 else if (listFiles[i].getName().contains(".jpg")) {
                     StatusItem statusItem = new StatusItem();
                     statusItem.path =  listFiles[i].getPath();
                     statusItem.name = listFiles[i].getName();
                     StatusUtils.addToTotalSize(listFiles[i].length());
-                    StatusUtils.savedImages.add(statusItem);
+                    StatusUtils.imageStatuses.add(statusItem);
                 }
             }
         }
@@ -52,7 +52,7 @@ public class StatusScanTask extends AsyncTask<String, Void, String> {
         Message message = new Message();
         // A value of 1 tells the receiving handler the scan has finished.
         message.what = 1;
-        StatusUtils.handler.sendMessage(message);
+        StatusUtils.businessRefreshHandler.sendMessage(message);
 
         super.onPostExecute(result);
 
@@ -63,7 +63,7 @@ public class StatusScanTask extends AsyncTask<String, Void, String> {
         super.onPreExecute();
         // Fresh lists are created before each scan so a rescan does not duplicate items. The total
         // size is not reset here.
-        StatusUtils.savedVideos = new ArrayList<>();
-        StatusUtils.savedImages = new ArrayList<>();
+        StatusUtils.statusList = new ArrayList<>();
+        StatusUtils.imageStatuses = new ArrayList<>();
     }
 }

@@ -81,7 +81,7 @@ public class StatusVideoAdapter extends RecyclerView.Adapter {
         // currentStatus defaults to Statues when unset. Each source is checked against its own
         // saved list, and any other value leaves both icons as they were.
         if (PreferenceManager.getDefaultSharedPreferences(this.context).getString("currentStatus", "Statues").equals("Statues")) {
-            if (containsFileName(SavedStatuses.statusList, ((StatusItem) this.items.get(i)).fileName)) {
+            if (containsFileName(StatusUtils.savedStatusList, ((StatusItem) this.items.get(i)).name)) {
                 holder.downloadButton.setVisibility(View.GONE);
                 holder.downloadedIcon.setVisibility(View.VISIBLE);
                 // A saved item shows only the downloaded icon.
@@ -91,7 +91,7 @@ public class StatusVideoAdapter extends RecyclerView.Adapter {
             // 0 is View.VISIBLE.
             holder.downloadButton.setVisibility(0);
         } else if (PreferenceManager.getDefaultSharedPreferences(this.context).getString("currentStatus", "Statues").equals("GbStatues")) {
-            if (containsFileName(SavedStatuses.gbStatusList, ((StatusItem) this.items.get(i)).fileName)) {
+            if (containsFileName(StatusUtils.savedStatusList, ((StatusItem) this.items.get(i)).name)) {
                 holder.downloadButton.setVisibility(View.GONE);
                 holder.downloadedIcon.setVisibility(View.VISIBLE);
                 return;
@@ -99,7 +99,7 @@ public class StatusVideoAdapter extends RecyclerView.Adapter {
             holder.downloadedIcon.setVisibility(View.GONE);
             holder.downloadButton.setVisibility(0);
         } else if (PreferenceManager.getDefaultSharedPreferences(this.context).getString("currentStatus", "Statues").equals("BusinessStatues")) {
-            if (containsFileName(SavedStatuses.businessStatusList, ((StatusItem) this.items.get(i)).fileName)) {
+            if (containsFileName(StatusUtils.savedStatusList, ((StatusItem) this.items.get(i)).name)) {
                 holder.downloadButton.setVisibility(View.GONE);
                 holder.downloadedIcon.setVisibility(View.VISIBLE);
                 return;
@@ -131,7 +131,7 @@ public class StatusVideoAdapter extends RecyclerView.Adapter {
      */
     public boolean containsFileName(ArrayList<StatusItem> arrayList, String str) {
         for (StatusItem statusItem : arrayList) {
-            if (statusItem.fileName.equals(str)) {
+            if (statusItem.name.equals(str)) {
                 return true;
             }
         }

@@ -28,7 +28,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Two-column grid of StatusUtils.videos. A tap copies the video into the save directory, and a
+ * Two-column grid of StatusUtils.statusList. A tap copies the video into the save directory, and a
  * long press opens the player.
  */
 public class StatusVideoFragment extends Fragment implements StatusVideoAdapter.OnItemClickListener, StatusVideoAdapter.OnItemLongClickListener {
@@ -50,24 +50,24 @@ public class StatusVideoFragment extends Fragment implements StatusVideoAdapter.
     public void onItemClick(View view, int position) {
         try {
             // A failure here is only logged, and the save below still runs.
-            StorageHelper.prepare(getActivity());
+            StorageHelper.requestStoragePermission(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        File file = new File(StatusUtils.saveDirectory);
+        File file = new File(StatusUtils.saveFolderPath);
         // Creates any missing parent directories before the copy targets this folder.
         if (!file.exists()) {
             file.mkdirs();
         }
         // The destination keeps the source file name, so saving the same status again overwrites
         // the earlier copy.
-        new SaveStatusTask(getActivity(), StatusUtils.videos.get(position).path, StatusUtils.videos.get(position).name, new File(file, StatusUtils.videos.get(position).name).getAbsolutePath()).execute();
+        new SaveStatusTask(getActivity(), StatusUtils.statusList.get(position).path, StatusUtils.statusList.get(position).name, new File(file, StatusUtils.statusList.get(position).name).getAbsolutePath()).execute();
     }
 
     public void updateEmptyView() {
         // The placeholder and the grid are always toggled together, so exactly one of them is
         // shown.
-        if (StatusUtils.videoFiles.size() < 1) {
+        if (StatusUtils.statusList.size() < 1) {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         } else {
@@ -87,7 +87,7 @@ public class StatusVideoFragment extends Fragment implements StatusVideoAdapter.
         emptyView = view.findViewById(R.id.linear_layout_no_data_found);
         recyclerView = view.findViewById(R.id.video_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        adapter = new StatusVideoAdapter(getActivity(), StatusUtils.videos, this, this);
+        adapter = new StatusVideoAdapter(getActivity(), StatusUtils.statusList, this, this);
         recyclerView.setAdapter(adapter);
         updateEmptyView();
         return view;
@@ -193,7 +193,7 @@ public class StatusVideoFragment extends Fragment implements StatusVideoAdapter.
             adapter.a.b();
             updateEmptyView();
             try {
-                StatusUtils.update();
+                StatusUtils.refreshSavedStatuses();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -70,13 +70,13 @@ public class BackActivity extends BaseActivity {
         facebookNativeText.setVisibility(View.VISIBLE);
         facebookAdLayout.setVisibility(View.GONE);
         googleTemplateView.setVisibility(View.GONE);
-        if (StatusUtils.isAdEnabled(this)) {
+        if (StatusUtils.shouldShowAds(this)) {
             facebookAdLayout.setVisibility(View.GONE);
             googleTemplateView.setVisibility(View.GONE);
             facebookNativeText.setVisibility(View.VISIBLE);
-            // The native ad is requested with StatusUtils.adUnitId. The listener gets this
+            // The native ad is requested with StatusUtils.googleNativeId. The listener gets this
             // activity so it can fill the views found above.
-            AdLoader.Builder builder = new AdLoader.Builder(this, StatusUtils.adUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(this, StatusUtils.googleNativeId);
             builder.forUnifiedNativeAd(new UnifiedNativeAdListener(this));
             AdLoadHelper.load(builder.build());
         } else {

@@ -171,11 +171,11 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
         facebookBannerAdLayout = this.findViewById(R.id.native_banner_ad_layout_facebook);
         googleAdContainer = findViewById(R.id.frame_layout_google);
 
-        if (StatusUtils.isAdEnabled(this)) {
+        if (StatusUtils.shouldShowAds(this)) {
             googleAdContainer.setVisibility(View.GONE);
             facebookBannerAdLayout.setVisibility(View.GONE);
             facebookBannerText.setVisibility(View.VISIBLE);
-            NativeBannerAd nativeBannerAd = new NativeBannerAd(this, StatusUtils.nativeBannerAdId);
+            NativeBannerAd nativeBannerAd = new NativeBannerAd(this, StatusUtils.facebookNativeBannerId);
             DrawerNativeBannerAdListener nativeBannerAdListener = new DrawerNativeBannerAdListener(this, nativeBannerAd);
             nativeBannerAd.setAdListener(nativeBannerAdListener);
             nativeBannerAd.loadAd();
@@ -188,7 +188,7 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
             public void onClick(View view) {
                 // The dialog's answer arrives through StatusUtils.deleteConfirmHandler: what 1
                 // means confirm, 2 means cancel. The handler is replaced on every click.
-                deleteDialog = StatusUtils.showConfirmDialog(MainDrawerActivity.this, "Are you sure you want to delete all file?");
+                deleteDialog = StatusUtils.createConfirmDialog(MainDrawerActivity.this, "Are you sure you want to delete all file?");
                  StatusUtils.deleteConfirmHandler = new Handler(new Handler.Callback() {
                      public boolean handleMessage(Message message) {
                          int i = message.what;
@@ -402,7 +402,7 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
 
     /**
      * Deletes every item of the current source from disk, clears that source's list and posts what
-     * = 1 to StatusUtils.deleteResultHandler. The source is read again when the task runs, not
+     * = 1 to StatusUtils.refreshHandler. The source is read again when the task runs, not
      * when it was confirmed.
      */
     public class DeleteAllTask extends AsyncTask<String, String, String> {
@@ -411,41 +411,41 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
         public String doInBackground(String... strings) {
             int i;
             if (PreferenceManager.getDefaultSharedPreferences(MainDrawerActivity.this).getString("currentStatus", "Statues").matches("Statues")) {
-                for (i = 0; i < StatusUtils.wpStatusItems.size(); i++) {
+                for (i = 0; i < StatusUtils.savedStatusList.size(); i++) {
                     // The stored path may name a file or a folder; deleteRecursively handles both.
-                    File file = new File((StatusUtils.wpStatusItems.get(i)).directory);
+                    File file = new File((StatusUtils.savedStatusList.get(i)).path);
                     if (file.exists()) {
                         MainDrawerActivity.this.deleteRecursively(file);
                     }
                 }
-                StatusUtils.wpStatusItems.clear();
+                StatusUtils.savedStatusList.clear();
                 Message message = new Message();
                 message.what = 1;
                 // The message is sent from the background thread and handled on the Handler's own
                 // looper.
-                StatusUtils.deleteResultHandler.sendMessage(message);
+                StatusUtils.refreshHandler.sendMessage(message);
             } else if (PreferenceManager.getDefaultSharedPreferences(MainDrawerActivity.this).getString("currentStatus", "Statues").matches("GbStatues")) {
-                for (i = 0; i < StatusUtils.gbStatusItems.size(); i++) {
-                    File file = new File((StatusUtils.gbStatusItems.get(i)).directory);
+                for (i = 0; i < StatusUtils.savedStatusList.size(); i++) {
+                    File file = new File((StatusUtils.savedStatusList.get(i)).path);
                     if (file.exists()) {
                         MainDrawerActivity.this.deleteRecursively(file);
                     }
                 }
-                StatusUtils.gbStatusItems.clear();
+                StatusUtils.savedStatusList.clear();
                 Message message = new Message();
                 message.what = 1;
-                StatusUtils.deleteResultHandler.sendMessage(message);
+                StatusUtils.refreshHandler.sendMessage(message);
             } else if (PreferenceManager.getDefaultSharedPreferences(MainDrawerActivity.this).getString("currentStatus", "Statues").matches("BusinessStatues")) {
-                for (int i2 = 0; i2 < StatusUtils.businessStatusItems.size(); i2++) {
-                    File file = new File((StatusUtils.businessStatusItems.get(i2)).directory);
+                for (int i2 = 0; i2 < StatusUtils.savedStatusList.size(); i2++) {
+                    File file = new File((StatusUtils.savedStatusList.get(i2)).path);
                     if (file.exists()) {
                         MainDrawerActivity.this.deleteRecursively(file);
                     }
                 }
-                StatusUtils.businessStatusItems.clear();
+                StatusUtils.savedStatusList.clear();
                 Message message3 = new Message();
                 message3.what = 1;
-                StatusUtils.deleteResultHandler.sendMessage(message3);
+                StatusUtils.refreshHandler.sendMessage(message3);
             }
             return null;
         }

@@ -231,11 +231,11 @@ public class VideoPlayActivity extends BaseActivity {
             public void onClick(View v) {
                 try {
                     // Any exception from this call is printed and the save continues.
-                    StorageHelper.ensureStorageAccess(VideoPlayActivity.this);
+                    StorageHelper.requestStoragePermission(VideoPlayActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                File saveDirectory = new File(StatusUtils.statusSavePath);
+                File saveDirectory = new File(StatusUtils.saveFolderPath);
                 if (!saveDirectory.exists()) {
                     saveDirectory.mkdirs();
                 }
@@ -254,7 +254,7 @@ public class VideoPlayActivity extends BaseActivity {
                 // The static handler is replaced on every tap before the dialog is shown. It must
                 // be in place first, because the dialog's result arrives as message 1 (delete) or
                 // 2 (dismiss).
-                StatusUtils.deleteHandler = new Handler(new Handler.Callback() {
+                StatusUtils.deleteConfirmHandler = new Handler(new Handler.Callback() {
                     public boolean handleMessage(Message message) {
                         switch (message.what) {
                             case 1:
@@ -360,7 +360,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         // When ads are on, only the Facebook banner label is shown while its ad loads. Otherwise
         // all three ad views stay hidden.
-        if (StatusUtils.isAdEnabled(this)) {
+        if (StatusUtils.shouldShowAds(this)) {
 
             googleAdFrame.setVisibility(View.GONE);
             nativeAdLayout.setVisibility(View.GONE);
@@ -549,7 +549,7 @@ public class VideoPlayActivity extends BaseActivity {
             MainDrawerActivity.uiHandler.sendMessage(msg);
 
             try {
-                StatusUtils.refreshStatuses();
+                StatusUtils.refreshSavedStatuses();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -362,7 +362,7 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
         googleAdContainer = (FrameLayout) findViewById(R.id.frame_layout_google);
         // When ads are allowed, both ad containers start hidden and only the text placeholder is
         // shown while the banner loads.
-        if (StatusUtils.canShowAds(this)) {
+        if (StatusUtils.shouldShowAds(this)) {
             googleAdContainer.setVisibility(View.GONE);
             facebookAdLayout.setVisibility(View.GONE);
             facebookBannerText.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ import app.util.StorageHelper;
 
 /**
  * Plays one status video taken from StatusUtils.statusList at currentIndex. It offers previous and
- * next navigation, sharing, and saving a copy into StatusUtils.saveDirectory.
+ * next navigation, sharing, and saving a copy into StatusUtils.saveFolderPath.
  */
 public class VideoPlayGbStatusesActivity extends BaseActivity {
 	public TextView currentTimeText;
@@ -227,11 +227,11 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 			public void onClick(View view) {
 				try {
 					// A failure in prepare is only logged, and the save still goes ahead.
-					StorageHelper.prepare(VideoPlayGbStatusesActivity.this);
+					StorageHelper.requestStoragePermission(VideoPlayGbStatusesActivity.this);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				File file = new File(StatusUtils.saveDirectory);
+				File file = new File(StatusUtils.saveFolderPath);
 				if (!file.exists()) {
 					file.mkdirs();
 				}
@@ -446,7 +446,7 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 		playVideo(currentPath, 0);
 		// A status counts as saved when any saved item has the same name. The path is not
 		// compared, and the loop stops at the first match.
-		ArrayList<StatusItem> arrayList = StatusUtils.savedList;
+		ArrayList<StatusItem> arrayList = StatusUtils.savedStatusList;
 		String statusName = StatusUtils.statusList.get(currentIndex).name;
 		boolean alreadySaved = false;
 		Iterator<StatusItem> it = arrayList.iterator();
@@ -556,7 +556,7 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			try {
-				StatusUtils.refreshSavedList();
+				StatusUtils.refreshSavedStatuses();
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}

@@ -40,7 +40,7 @@ import app.util.StorageHelper;
 import app.util.VideoPreparedListener2;
 
 /**
- * Plays the statuses in StatusUtils.statuses one at a time, starting from the passed index. It
+ * Plays the statuses in StatusUtils.statusList one at a time, starting from the passed index. It
  * offers previous and next, saving into the saved directory, and sharing.
  */
 public class VideoPlayStatusesActivity extends BaseActivity {
@@ -227,11 +227,11 @@ public class VideoPlayStatusesActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    StorageHelper.checkPermission(VideoPlayStatusesActivity.this);
+                    StorageHelper.requestStoragePermission(VideoPlayStatusesActivity.this);
                 } catch (Exception checkPermissionException) {
                     checkPermissionException.printStackTrace();
                 }
-                File folder = new File(StatusUtils.savedDirectory);
+                File folder = new File(StatusUtils.saveFolderPath);
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
@@ -312,7 +312,7 @@ public class VideoPlayStatusesActivity extends BaseActivity {
             public void onClick(View v) {
                 // The last valid index is size - 1. With 5 statuses, index 4 shows the toast
                 // instead of advancing.
-                if (currentIndex + 1 == StatusUtils.statuses.size()) {
+                if (currentIndex + 1 == StatusUtils.statusList.size()) {
                     Toast.makeText(VideoPlayStatusesActivity.this, "No Next Video Found", Toast.LENGTH_SHORT).show();
                 } else {
                     currentIndex += 1;
@@ -326,11 +326,11 @@ public class VideoPlayStatusesActivity extends BaseActivity {
         googleAdContainer = findViewById(R.id.frame_layout_google);
         // The native banner is requested only when internet access is reported. The Google
         // container stays hidden in both branches.
-        if (StatusUtils.hasInternetAccess(this)) {
+        if (StatusUtils.isInternetConnected(this)) {
             googleAdContainer.setVisibility(View.GONE);
             nativeAdLayout.setVisibility(View.GONE);
             nativeBannerText.setVisibility(View.VISIBLE);
-            NativeBannerAd nativeBannerAd = new NativeBannerAd(this, StatusUtils.nativeBannerPlacementId);
+            NativeBannerAd nativeBannerAd = new NativeBannerAd(this, StatusUtils.facebookNativeBannerId);
             NativeBannerAdListener adLinstener = new NativeBannerAdListener(this, nativeBannerAd);
             nativeBannerAd.setAdListener(adLinstener);
             nativeBannerAd.loadAd();
@@ -390,9 +390,9 @@ public class VideoPlayStatusesActivity extends BaseActivity {
 
     public void loadCurrentVideo() {
 
-        // currentIndex must be a valid index into the shared StatusUtils.statuses list; get()
+        // currentIndex must be a valid index into the shared StatusUtils.statusList list; get()
         // throws if it is out of range.
-        currentPath = StatusUtils.statuses.get(currentIndex).path;
+        currentPath = StatusUtils.statusList.get(currentIndex).path;
         currentFile = new File(currentPath);
 
         try {
@@ -410,8 +410,8 @@ public class VideoPlayStatusesActivity extends BaseActivity {
         boolean flag = false;
         // Saved state is matched by file name only. A saved file with the same name counts as
         // saved even if its content differs.
-        for (StatusItem statusItem : StatusUtils.savedStatuses) {
-            if (statusItem.fileName.equals(StatusUtils.statuses.get(currentIndex).fileName)) {
+        for (StatusItem statusItem : StatusUtils.savedStatusList) {
+            if (statusItem.name.equals(StatusUtils.statusList.get(currentIndex).name)) {
                 flag = true;
                 break;
             }

@@ -38,7 +38,7 @@ import app.util.StatusItem;
 import app.util.GbBannerAdListener;
 
 /**
- * Full-screen pager over the image statuses in StatusUtils.gbImageStatuses, with buttons to send,
+ * Full-screen pager over the image statuses in StatusUtils.imageStatuses, with buttons to send,
  * share or copy the page currently shown into the save folder. The click handlers read
  * currentPosition, currentPath and currentFile when clicked, so those three fields must always
  * describe the page on screen.
@@ -64,7 +64,7 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
         // The adapter and onPageSelected index the same static list, so page n is always
         // gbImageStatuses.get(n). The list must not change while this screen is open, or the page
         // shown and the file acted on drift apart.
-        StatusPagerAdapter2 adapter = new StatusPagerAdapter2(this, StatusUtils.gbImageStatuses);
+        StatusPagerAdapter2 adapter = new StatusPagerAdapter2(this, StatusUtils.imageStatuses);
         ImagePager.setAdapter(adapter);
 
         pathText = (TextView) findViewById(R.id.txt_path);
@@ -89,12 +89,12 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
             currentPosition = Integer.parseInt(bundle.getString("position"));
         }
         // Throws IndexOutOfBoundsException if the list is empty or the position is past its end.
-        currentPath = StatusUtils.gbImageStatuses.get(currentPosition).path;
+        currentPath = StatusUtils.imageStatuses.get(currentPosition).path;
         currentFile = new File(currentPath);
         ImagePager.setCurrentItem(currentPosition);
         // The listener is registered only after setCurrentItem, so the first page's title, path
         // and saved state never come from onPageSelected and are set here by hand.
-        if (isAlreadySaved(StatusUtils.savedStatuses, StatusUtils.gbImageStatuses.get(currentPosition).name)) {
+        if (isAlreadySaved(StatusUtils.savedStatusList, StatusUtils.imageStatuses.get(currentPosition).name)) {
             downloadButton.setVisibility(View.GONE);
             savedIcon.setVisibility(View.VISIBLE);
         } else {
@@ -123,7 +123,7 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
                 // All three fields are replaced together so later clicks act on the newly selected
                 // file.
                 currentPosition = position;
-                currentPath = StatusUtils.gbImageStatuses.get(position).path;
+                currentPath = StatusUtils.imageStatuses.get(position).path;
                 currentFile = new File(currentPath);
                 try {
                     titleText.setText(new File(currentPath).getName());
@@ -131,7 +131,7 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (isAlreadySaved(StatusUtils.savedStatuses, StatusUtils.gbImageStatuses.get(currentPosition).name)) {
+                if (isAlreadySaved(StatusUtils.savedStatusList, StatusUtils.imageStatuses.get(currentPosition).name)) {
                     downloadButton.setVisibility(View.GONE);
                     savedIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -190,7 +190,7 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
             public void onClick(View v) {
                 try {
                     // A failure here is only logged, and the copy below is still attempted.
-                    StorageHelper.prepareSave(ViewImageGbStatusesActivity.this);
+                    StorageHelper.requestStoragePermission(ViewImageGbStatusesActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -259,7 +259,7 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
             facebookAdLayout.setVisibility(View.GONE);
             googleAdLayout.setVisibility(View.GONE);
             facebookBannerText.setVisibility(View.VISIBLE);
-            NativeBannerAd nativeBannerAd = new NativeBannerAd(this, StatusUtils.nativeBannerId);
+            NativeBannerAd nativeBannerAd = new NativeBannerAd(this, StatusUtils.facebookNativeBannerId);
             NativeAdListener nativeAdListener = new GbBannerAdListener(this, nativeBannerAd);
             nativeBannerAd.setAdListener(nativeAdListener);
             nativeBannerAd.loadAd();
@@ -343,7 +343,7 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
             MainDrawerActivity.uiHandler.sendMessage(message);
             try {
                 // Failures are only logged, so the media-scan broadcast below still runs.
-                StatusUtils.refreshSavedList();
+                StatusUtils.refreshSavedStatuses();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -91,7 +91,7 @@ public class ViewImageStatusesActivity extends BaseActivity {
         ImagePager.setCurrentItem(currentPosition);
         // setCurrentItem runs before the page listener is attached, so the initial title, path and
         // saved state are set here rather than in onPageSelected.
-        if (isAlreadySaved(StatusUtils.savedStatuses, StatusUtils.imageStatuses.get(currentPosition).name)) {
+        if (isAlreadySaved(StatusUtils.savedStatusList, StatusUtils.imageStatuses.get(currentPosition).name)) {
             downloadButton.setVisibility(View.GONE);
             savedIcon.setVisibility(View.VISIBLE);
         } else {
@@ -127,7 +127,7 @@ public class ViewImageStatusesActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (isAlreadySaved(StatusUtils.savedStatuses, StatusUtils.imageStatuses.get(currentPosition).name)) {
+                if (isAlreadySaved(StatusUtils.savedStatusList, StatusUtils.imageStatuses.get(currentPosition).name)) {
                     downloadButton.setVisibility(View.GONE);
                     savedIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -185,7 +185,7 @@ public class ViewImageStatusesActivity extends BaseActivity {
             public void onClick(View v) {
                 try {
                     // Errors here are only logged, and the copy still proceeds.
-                    StorageHelper.prepareSave(ViewImageStatusesActivity.this);
+                    StorageHelper.requestStoragePermission(ViewImageStatusesActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -252,7 +252,7 @@ public class ViewImageStatusesActivity extends BaseActivity {
         if (StatusUtils.shouldShowAds(this)) {
             facebookAdLayout.setVisibility(View.GONE);
             facebookBannerText.setVisibility(View.VISIBLE);
-            NativeBannerAd nativeBannerAd = new NativeBannerAd(this, StatusUtils.nativeBannerId);
+            NativeBannerAd nativeBannerAd = new NativeBannerAd(this, StatusUtils.facebookNativeBannerId);
             NativeAdListener nativeAdListener = new BannerAdListener(this, nativeBannerAd);
             nativeBannerAd.setAdListener(nativeAdListener);
             nativeBannerAd.loadAd();
@@ -340,7 +340,7 @@ public class ViewImageStatusesActivity extends BaseActivity {
 
             try {
                 // Failures are only logged, so the scan broadcast still goes out.
-                StatusUtils.refreshSavedList();
+                StatusUtils.refreshSavedStatuses();
             } catch (Exception e) {
                 e.printStackTrace();
             }
