@@ -37,7 +37,7 @@ public class NativeBannerAdListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // 8 is View.GONE. The placeholder is hidden once an ad arrives.
-        activity.facebookBannerPlaceholder.setVisibility(8);
+        activity.facebookNativeBannerText.setVisibility(8);
         activity.facebookAdLayout.setVisibility(View.VISIBLE);
         // Detaches any views registered by an earlier load before new ones are bound.
         nativeBannerAd.unregisterView();
@@ -85,7 +85,7 @@ public class NativeBannerAdListener implements NativeAdListener {
         {
             activity.googleAdFrame.setVisibility(View.GONE);
             activity.facebookAdLayout.setVisibility(View.GONE);
-            activity.facebookBannerPlaceholder.setVisibility(View.VISIBLE);
+            activity.facebookNativeBannerText.setVisibility(View.VISIBLE);
             // Fall back to an AdMob native ad.
             AdLoader.Builder builder = new AdLoader.Builder(activity, StatusUtils.googleNativeBannerId);
             builder.forUnifiedNativeAd(new AdmobNativeAdLoadedListener(activity));
@@ -95,7 +95,7 @@ public class NativeBannerAdListener implements NativeAdListener {
         {
             activity.googleAdFrame.setVisibility(View.GONE);
             activity.facebookAdLayout.setVisibility(View.GONE);
-            activity.facebookBannerPlaceholder.setVisibility(View.GONE);
+            activity.facebookNativeBannerText.setVisibility(View.GONE);
         }
 
 

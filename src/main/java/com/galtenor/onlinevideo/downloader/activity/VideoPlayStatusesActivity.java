@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.util.BaseActivity;
-import app.util.NativeBannerAdListener;
+import util.NativeBannerAdListener;
 import app.util.StatusItem;
 import app.util.StatusUtils;
 import app.util.StorageHelper;
