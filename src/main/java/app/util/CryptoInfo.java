@@ -1,0 +1,21 @@
+package app.util;
+
+import android.media.MediaCodec;
+
+/**
+ * How a sample is encrypted, mirrored into the framework's MediaCodec.CryptoInfo.
+ */
+public final class CryptoInfo {
+    public byte[] iv;
+    public byte[] key;
+    public int mode;
+    public int[] numBytesOfClearData;
+    public int[] numBytesOfEncryptedData;
+    public int numSubSamples;
+    public final MediaCodec.CryptoInfo frameworkCryptoInfo = new MediaCodec.CryptoInfo();
+    /**
+     * Sets the framework object's pattern; present from API 24.
+     */
+    public final CryptoInfoWrapper patternHolder =
+            SdkInfo.SDK_INT >= 24 ? new CryptoInfoWrapper(frameworkCryptoInfo, null) : null;
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Marker parameter type of the CryptoInfoWrapper constructor; callers pass null.
+ */
+public final class CryptoInfoAccessor {
+}

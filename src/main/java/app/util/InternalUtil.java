@@ -1,0 +1,20 @@
+package app.util;
+
+/**
+ * Checks used by generated providers.
+ */
+public final class InternalUtil {
+
+    private InternalUtil() {
+    }
+
+    /**
+     * Returns reference, or throws NullPointerException with errorMessage when it is null.
+     */
+    public static <T> T checkNotNull(T reference, String errorMessage) {
+        if (reference == null) {
+            throw new NullPointerException(errorMessage);
+        }
+        return reference;
+    }
+}

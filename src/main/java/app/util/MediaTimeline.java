@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * The media structure a player plays.
+ */
+public class MediaTimeline {
+}

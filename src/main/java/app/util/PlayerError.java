@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * A playback failure as reported to player listeners.
+ */
+public class PlayerError extends PlaybackException {
+}

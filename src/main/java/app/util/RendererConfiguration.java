@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * The configuration a renderer is enabled with.
+ */
+public final class RendererConfiguration {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * A failure reported for one transfer.
+ */
+public final class TrackFormat {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * The groups of tracks a player has available.
+ */
+public class TrackGroups {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * The tracks a player has selected.
+ */
+public class TrackSelections {
+}

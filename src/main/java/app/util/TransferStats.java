@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Figures about one transfer.
+ */
+public final class TransferStats {
+}
