@@ -7,6 +7,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaCodec;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import org.junit.Test;
@@ -56,6 +58,8 @@ public class BaseRendererTest {
         assertThrows(IllegalStateException.class, renderer::disable);
         renderer.stop();
         assertEquals(1, renderer.getState());
+        period.loader.error = new IOException("load");
+        assertThrows(UncheckedIOException.class, renderer::maybeThrowError);
         renderer.disable();
         assertEquals(0, renderer.getState());
         assertNull(renderer.getStream());
