@@ -67,7 +67,7 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
                         // dismissal still run.
                         try {
                             StatusUtils.savedStatusList.remove(position);
-                            SavedStatusFragment.this.adapter.a.b();
+                            SavedStatusFragment.this.adapter.notifyDataSetChanged();
                             SavedStatusFragment.this.updateEmptyView();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -169,7 +169,7 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
             public boolean handleMessage(Message message) {
                 if (message.what == 1) {
                     message.what = 0;
-                    SavedStatusFragment.this.adapter.a.b();
+                    SavedStatusFragment.this.adapter.notifyDataSetChanged();
                     SavedStatusFragment.this.updateEmptyView();
                 }
                 return false;

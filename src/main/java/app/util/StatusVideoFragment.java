@@ -106,7 +106,7 @@ public class StatusVideoFragment extends Fragment implements StatusVideoAdapter.
                     // Resetting what keeps a repeat delivery of this message from refreshing
                     // twice. Returning false still lets the Handler's own handleMessage run.
                     message.what = 0;
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                     updateEmptyView();
                 }
                 return false;
@@ -135,7 +135,7 @@ public class StatusVideoFragment extends Fragment implements StatusVideoAdapter.
 
 
             try {
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 updateEmptyView();
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -190,7 +190,7 @@ public class StatusVideoFragment extends Fragment implements StatusVideoAdapter.
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             updateEmptyView();
             try {
                 StatusUtils.refreshSavedStatuses();

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import app.util.StatusScanTask;
 import util.WhatsAppStatusScanTask;
 import app.util.StatusUtils;
 import app.util.AppInitializer;
+import com.galtenor.onlinevideo.downloader.activity.HowToUseActivity;
 
 /**
  * Main screen with one ViewPager per status source. The "currentStatus" preference picks the
@@ -164,6 +166,7 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
         // setupTabs reads the preference as stored. selectStatusSource may then reset a missing GB
         // or Business source to "Statues". After that, the tabs are rebuilt only through
         // refreshTabs.
+        StatusUtils.refreshSavedStatuses();
         setupTabs();
         selectStatusSource();
 
@@ -228,6 +231,24 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
                 }
             }
         });
+    }
+
+    /**
+     * Items 0, 1 and 2 pick the source as the "currentStatus" preference; the last opens the
+     * how-to screen.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_how_to_use) {
+            startActivity(new Intent(this, HowToUseActivity.class));
+        } else {
+            String source = item.getItemId() == R.id.nav_gb_whatsapp ? "GbStatues" : item.getItemId() == R.id.nav_business ? "BusinessStatues" : "Statues";
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("currentStatus", source).commit();
+            selectStatusSource();
+            setupTabs();
+        }
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     @Override
