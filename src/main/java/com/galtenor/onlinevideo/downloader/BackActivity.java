@@ -13,7 +13,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 
-import app.util.AdLoadHelper;
+import app.util.AdHelper;
 import app.util.AppInitializer;
 import app.util.BaseActivity;
 import app.util.StatusUtils;
@@ -46,7 +46,7 @@ public class BackActivity extends BaseActivity {
         // The horizontal list is built only when SplashActivity.syncedItems has entries. With an
         // empty list the whole "more" section is hidden, not left blank.
         if (!SplashActivity.syncedItems.isEmpty()) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
             recyclerView.setAdapter(new VideoListAdapter(this, SplashActivity.syncedItems, 0));
         } else {
             moreLayout.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class BackActivity extends BaseActivity {
             // activity so it can fill the views found above.
             AdLoader.Builder builder = new AdLoader.Builder(this, StatusUtils.googleNativeId);
             builder.forUnifiedNativeAd(new UnifiedNativeAdListener(this));
-            AdLoadHelper.load(builder.build());
+            AdHelper.loadAd(builder.build());
         } else {
             facebookAdLayout.setVisibility(View.GONE);
             googleTemplateView.setVisibility(View.GONE);

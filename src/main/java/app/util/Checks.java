@@ -1,0 +1,8 @@
+package app.util;
+
+public class Checks {
+    public static <T> T checkNotNull(T reference, String message) {
+        if (reference == null) throw new NullPointerException(message);
+        return reference;
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface CompletionListener<T> {
+    void onComplete(Deferred<T> result);
+}
