@@ -4,11 +4,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * Fetches a FileRequest over HTTP into its destination file.
+ * Fetches a FileRequest over HTTP into its destination file with the app's HttpClient.
  */
 public class HttpClientStack {
     public final HttpClient client;
@@ -25,15 +28,15 @@ public class HttpClientStack {
     }
 
     public void fetch(FileRequest request) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(request.uri.toString()).openConnection();
-        connection.setConnectTimeout((int) request.timeoutMillis);
-        connection.setReadTimeout((int) request.timeoutMillis);
-        try {
-            request.statusCode = connection.getResponseCode();
-            if (request.statusCode / 100 != 2) throw new IOException("HTTP " + request.statusCode);
-            long total = connection.getContentLengthLong();
+        OkHttpClient http = client.client.newBuilder()
+                .connectTimeout(request.timeoutMillis, TimeUnit.MILLISECONDS)
+                .readTimeout(request.timeoutMillis, TimeUnit.MILLISECONDS).build();
+        try (Response response = http.newCall(new Request.Builder().url(request.uri.toString()).build()).execute()) {
+            request.statusCode = response.code();
+            if (!response.isSuccessful()) throw new IOException("HTTP " + request.statusCode);
+            long total = response.body().contentLength();
             request.started(total);
-            try (InputStream in = connection.getInputStream();
+            try (InputStream in = response.body().byteStream();
                  OutputStream out = new FileOutputStream(request.destinationPath)) {
                 byte[] buffer = new byte[8192];
                 long written = 0;
@@ -44,8 +47,6 @@ public class HttpClientStack {
                     request.progress(written, total);
                 }
             }
-        } finally {
-            connection.disconnect();
         }
     }
 }

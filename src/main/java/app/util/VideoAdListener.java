@@ -30,7 +30,7 @@ public class VideoAdListener implements AdListener {
         activity.facebookBannerContainer.setVisibility(View.GONE);
         activity.bannerLoadingView.setVisibility(View.GONE);
 
-        if (AppUtils.isOnline(activity))
+        if (StatusUtils.isInternetConnected(activity))
         {
             // Facebook banner failed: fall back to an AdMob adaptive banner
             activity.fallbackBannerLayout.setVisibility(View.VISIBLE);
@@ -41,7 +41,7 @@ public class VideoAdListener implements AdListener {
             float widthPixels = metrics.widthPixels;
             float density = metrics.density;
             AdView adView = new AdView(activity);
-            adView.setAdUnitId(AppUtils.bannerAdUnitId);
+            adView.setAdUnitId(StatusUtils.googleBannerId);
             activity.adMobBannerContainer.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             // adaptive banner width is given in dp

@@ -270,7 +270,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
 
             }
         } else {
-            if (StatusUtils.isOnline(activity)) {
+            if (StatusUtils.isInternetConnected(activity)) {
                 try {
                     bandwidthMeter = new MediaExtractors();
 
@@ -590,7 +590,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
                 if (videoFile.exists()) {
                     Toast.makeText(activity, "Already Downloaded", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (StatusUtils.isOnline(activity)) {
+                    if (StatusUtils.isInternetConnected(activity)) {
                         try {
                             // Creates the destination as an existing regular file before the
                             // download. A failure here is only logged.
@@ -611,10 +611,10 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
                 }
                 break;
             case R.id.relative_layout_delete:
-                // The handler goes into the static StatusUtils.dialogHandler, so only the most
+                // The handler goes into the static StatusUtils.deleteConfirmHandler, so only the most
                 // recently set handler receives the dialog's messages.
                 deleteDialog = StatusUtils.createConfirmDialog(activity, "Are you sure you want to delete all file?");
-                StatusUtils.dialogHandler = new Handler(new Handler.Callback() {
+                StatusUtils.deleteConfirmHandler = new Handler(new Handler.Callback() {
                     @Override
                     public boolean handleMessage(Message msg) {
                         // Deletes the item's source path, not the copy under
@@ -678,7 +678,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
                 if (videoFile.exists()) {
                     shareVideo(videoFile);
                 } else {
-                    if (StatusUtils.isOnline(activity)) {
+                    if (StatusUtils.isInternetConnected(activity)) {
                         try {
                             videoFile.createNewFile();
                         } catch (IOException e) {

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenor.onlinevideo.downloader.R;
+import com.galtenor.onlinevideo.downloader.online.activity.VideoActivity;
 
 import java.util.List;
 
@@ -39,6 +41,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Hold
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         holder.title.setText(items.get(position).title);
+        holder.itemView.setOnClickListener(v -> context.startActivity(new Intent(context, VideoActivity.class).putExtra("position", position)));
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.galtenor.onlinevideo.downloader.R;
@@ -17,6 +15,7 @@ import com.galtenor.onlinevideo.downloader.SplashActivity;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.util.BaseActivity;
 import app.util.ServerModel;
 import app.util.StatusItem;
 import app.util.StatusUtils;
@@ -27,7 +26,7 @@ import app.util.VideoFragment;
  * Shows the online video at the "position" extra of SplashActivity.syncedItems, with a Facebook
  * banner below that falls back to AdMob.
  */
-public class VideoActivity extends AppCompatActivity {
+public class VideoActivity extends BaseActivity {
     public LinearLayout fallbackBannerLayout;
     public LinearLayout facebookBannerContainer;
     public TextView bannerLoadingView;
@@ -46,7 +45,7 @@ public class VideoActivity extends AppCompatActivity {
         displayMetrics = getResources().getDisplayMetrics();
 
         for (ServerModel.ServerEntry entry : SplashActivity.syncedItems) {
-            items.add(new StatusItem(entry.name, entry.url));
+            items.add(new StatusItem(entry.title, entry.url));
         }
         VideoFragment fragment = new VideoFragment(getIntent().getIntExtra("position", 0));
         fragment.items = items;
@@ -55,7 +54,7 @@ public class VideoActivity extends AppCompatActivity {
         fragment.isDownloaded = !new File(items.get(fragment.itemPosition).path).exists();
         getSupportFragmentManager().beginTransaction().replace(R.id.video_container, fragment).commit();
 
-        if (StatusUtils.isAdEnabled(this)) {
+        if (StatusUtils.shouldShowAds(this)) {
             AdView adView = new AdView(this, StatusUtils.facebookBannerId, AdSize.BANNER_HEIGHT_50);
             facebookBannerContainer.addView(adView);
             adView.setAdListener(new VideoAdListener(this));
