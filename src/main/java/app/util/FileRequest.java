@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -43,7 +44,7 @@ public class FileRequest implements Runnable, Comparable<FileRequest> {
                 client.fetch(this);
                 break;
             } catch (IOException e) {
-                if (state == RequestState.CANCELLED) return;
+                if (state == RequestState.CANCELLED) break;
                 if (attempt >= retryCount) {
                     queue.finish(this);
                     queue.mainHandler.post(() -> listener.onFailed(id, statusCode, e.getMessage()));
@@ -56,7 +57,11 @@ public class FileRequest implements Runnable, Comparable<FileRequest> {
                 }
             }
         }
-        if (state == RequestState.CANCELLED) return;
+        if (state == RequestState.CANCELLED) {
+            // the queue told the listener; what was written is dropped
+            new File(destinationPath).delete();
+            return;
+        }
         queue.finish(this);
         queue.mainHandler.post(() -> listener.onComplete(id, destinationPath));
     }

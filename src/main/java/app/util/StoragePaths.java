@@ -8,5 +8,5 @@ public final class StoragePaths {
     /**
      * The folder that downloaded online videos are saved in, each as its name plus ".mp4".
      */
-    public static final File VideoFile = new File(Environment.getExternalStorageDirectory(), "Online Video Downloader");
+    public static File VideoFile = new File(Environment.getExternalStorageDirectory(), "Online Video Downloader");
 }

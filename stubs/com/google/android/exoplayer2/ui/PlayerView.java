@@ -12,6 +12,7 @@ import app.util.VideoPlayer;
 public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
     private final SurfaceView surfaceView;
     private VideoPlayer player;
+    private SurfaceHolder surface;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,11 +23,12 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
 
     public void setPlayer(VideoPlayer player) {
         this.player = player;
-        if (surfaceView.getHolder().getSurface().isValid()) player.setDisplay(surfaceView.getHolder());
+        if (surface != null) player.setDisplay(surface);
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surface = holder;
         if (player != null) player.setDisplay(holder);
     }
 
@@ -36,6 +38,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surface = null;
         if (player != null) player.setDisplay(null);
     }
 }
