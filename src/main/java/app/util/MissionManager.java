@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ public class MissionManager {
     public static MissionManager instance;
     public static final Map<String, DownloadMission> pausedMissions = new HashMap<>();
     public static final Map<String, DownloadMission> runningMissions = new ConcurrentHashMap<>();
-    public static final List<DownloadMission> waitingMissions = new ArrayList<>();
+    public static final List<DownloadMission> waitingMissions = Collections.synchronizedList(new ArrayList<>());
     public static final ExecutorService executor = Executors.newCachedThreadPool();
     public final Context context;
     public int maxRunning = 3;
