@@ -40,10 +40,6 @@ public class NativeBannerAdListenerTest {
         return Robolectric.buildActivity(VideoPlayStatusesActivity.class, new Intent().putExtra("position", "0")).setup().get();
     }
 
-    static int[] visibilities(VideoPlayStatusesActivity a) {
-        return new int[]{a.nativeBannerText.getVisibility(), a.nativeAdLayout.getVisibility(), a.googleAdContainer.getVisibility()};
-    }
-
     @Test
     public void bannerShowsOnLoadAndAnEmptyAdMobFallbackHidesIt() {
         VideoPlayStatusesActivity a = open();
