@@ -8,7 +8,7 @@ public final class AdClosedListener implements ListenerAction {
     public static final ListenerAction INSTANCE = new AdClosedListener();
 
     @Override
-    public final void apply(Object obj) {
+    public final void onResult(Object obj) {
         ((AdEventListener) obj).onAdClosed();
     }
 }

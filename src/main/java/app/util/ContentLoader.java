@@ -21,9 +21,9 @@ public final class ContentLoader implements ExecuteCallable {
     @Override
     public final ExecutableFuture execute() {
         RemoteConfigProvider provider = this.request;
-        ExperimentStore store = provider.configStore;
-        String namespace = provider.namespace;
-        String userId = provider.requestParams.userId;
+        ConfigStore store = provider.store;
+        String namespace = provider.key;
+        String userId = provider.settings.userId;
         if (store == null) {
             throw null;
         }
@@ -64,19 +64,19 @@ public final class ContentLoader implements ExecuteCallable {
         for (Map.Entry entry : (Set<Map.Entry>) experimentsMap.entrySet()) {
             String key = (String) entry.getKey();
             List values = (List) entry.getValue();
-            Bundle extras = provider.requestParams.request.extras;
+            Bundle extras = provider.settings.request.extras;
             // Each key gets its own sub-bundle of the request extras, or null when there are no
             // extras.
             Bundle routeArguments = extras != null ? extras.getBundle(key) : null;
-            LotteryResult result = LotteryResult.from(FutureUtils.submit(new ExperimentLoadTask(provider, key, values, routeArguments), provider.executor));
+            LotteryResult result = LotteryResult.from(FutureUtils.submit(new ExperimentLoadTask(provider, key, values, routeArguments), provider.listeningExecutor));
             Flag<Long> timeoutFlag = Flags.loadTimeoutMs;
             // Each load is bounded by the loadTimeoutMs flag. Any failure is caught and mapped
             // with its key, so one key cannot fail the rest.
-            results.add(result.withTimeout(ConfigRegistry.instance.flagReader.get(timeoutFlag).longValue(), TimeUnit.MILLISECONDS, provider.scheduledExecutor)
-                    .catching(Throwable.class, new ErrorMapper(key), provider.executor));
+            results.add(result.withTimeout(ConfigRegistry.instance.flagReader.get(timeoutFlag).longValue(), TimeUnit.MILLISECONDS, provider.scheduler)
+                    .catching(Throwable.class, new ErrorMapper(key), provider.listeningExecutor));
         }
         // The results are collected only after every load has completed, successfully or not.
-        return FutureUtils.whenAllComplete(results).callAsync(new ResultsCollector(results), provider.executor);
+        return FutureUtils.whenAllComplete(results).callAsync(new ResultsCollector(results), provider.listeningExecutor);
     }
 
     public ContentLoader(RemoteConfigProvider request) {

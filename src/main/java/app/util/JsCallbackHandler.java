@@ -4,7 +4,7 @@ import com.google.android.gms.ads.internal.zzp;
 
 import org.json.JSONObject;
 
-public final class JsCallbackHandler implements ResultCallback {
+public final class JsCallbackHandler implements ListenerAction {
 	public final JsFunctionCall callback;
 
 	public final EngineLease callbackHandler;

@@ -7,10 +7,10 @@ package app.util;
 public interface PlaybackCallbacks {
 
     void setEnabled(boolean enabled);
-    void onVideoEnded(VideoItem item);
+    void onItemReleased(VideoItem item);
     void onStart();
-    void onVideoSelected(VideoItem item);
-    void onVideoPrepared(VideoItem item);
+    void onItemChanged(VideoItem item);
+    void onItemPrepared(VideoItem item);
     void setVisible(boolean visible);
 
 }

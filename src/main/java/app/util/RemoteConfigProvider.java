@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Supplies the remote config task. It holds the executor, scheduler, settings, store and client
  * that the loader reads from.
  */
-public final class RemoteConfigProvider implements TaskSource<RemoteConfig> {
+public final class RemoteConfigProvider implements TaskProvider<RemoteConfig> {
     public final TaskExecutor listeningExecutor;
     public final ScheduledExecutorService scheduler;
     public String key;

@@ -1,6 +1,6 @@
 package app.util;
 
-public final class SessionResultCallback implements ResultCallback {
+public final class SessionResultCallback implements ListenerAction {
 	public final SessionManager manager;
 
 	public final Session session;

@@ -1,0 +1,5 @@
+package app.util;
+
+/** An element of a config file, its fields bound to attributes. */
+public class ConfigElement {
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public final class EmptyListResult {
+    public static final EmptyListResult INSTANCE = new EmptyListResult();
+}

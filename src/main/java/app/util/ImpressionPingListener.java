@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ImpressionPingListener {
+    void onImpressionPing(AdConfiguration ad);
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface JsonConsumer {
+    void accept(Object json);
+}

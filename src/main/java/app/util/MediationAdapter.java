@@ -1,0 +1,6 @@
+package app.util;
+
+import android.os.IInterface;
+
+public interface MediationAdapter extends IInterface {
+}

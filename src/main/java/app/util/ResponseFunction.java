@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ResponseFunction {
+    void notifyImpression(Object rawAd);
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ResultHandler {
+    void handle(Object result);
+}

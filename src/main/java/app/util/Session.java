@@ -1,0 +1,9 @@
+package app.util;
+
+public class Session {
+    public boolean released;
+
+    public void release() {
+        released = true;
+    }
+}

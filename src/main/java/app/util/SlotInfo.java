@@ -1,0 +1,9 @@
+package app.util;
+
+public final class SlotInfo {
+    public final int kind;
+
+    public SlotInfo(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+/** A value that a TaskProvider's task yields. */
+public interface TaskResult<T> {
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+/** Receives a video controller's events. */
+public interface VideoCallbacks {
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+/** The video that a playback event concerns. */
+public final class VideoItem {
+}

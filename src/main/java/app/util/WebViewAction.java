@@ -1,0 +1,5 @@
+package app.util;
+
+public interface WebViewAction {
+    void perform(Object o);
+}
