@@ -4,12 +4,10 @@ import java.util.Map;
 
 /** Completes the loader with a script's result, or its error, and releases the engine. */
 public final class JsResultCallback implements ListenerAction<Map<String, String>> {
-    public final JsFunctionCall call;
     public final EngineLease lease;
     public final SettableResult loader;
 
     public JsResultCallback(JsFunctionCall call, EngineLease lease, SettableResult loader) {
-        this.call = call;
         this.lease = lease;
         this.loader = loader;
     }
