@@ -2,10 +2,11 @@ package app.util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.concurrent.Executor;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * Argument checks and the gzip helper used by network tasks.
+ * Argument checks, the gzip helper used by network tasks, and future helpers.
  */
 public class CommonUtils {
 
@@ -38,5 +39,24 @@ public class CommonUtils {
             gzip.write(data);
         }
         return bytes.toByteArray();
+    }
+
+    /** Starts the task on executor; the future it returns completes the result. */
+    public static <V> ExecutableFuture<V> submit(ExecuteCallable<V> task, Executor executor) {
+        SettableResult<V> result = new SettableResult<>();
+        executor.execute(() -> {
+            try {
+                result.forward(task.execute());
+            } catch (Throwable t) {
+                result.setException(t);
+            }
+        });
+        return result;
+    }
+
+    public static <V> ExecutableFuture<V> immediate(V value) {
+        SettableResult<V> result = new SettableResult<>();
+        result.set(value);
+        return result;
     }
 }

@@ -1,7 +1,7 @@
 package app.util;
 
 /**
- * State checks.
+ * State checks and key building.
  */
 public final class Utils {
 
@@ -15,5 +15,10 @@ public final class Utils {
         if (!expression) {
             throw new IllegalStateException();
         }
+    }
+
+    /** Joins the parts into one key. */
+    public static String buildKey(String... parts) {
+        return String.join("_", parts);
     }
 }
