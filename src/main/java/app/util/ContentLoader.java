@@ -21,9 +21,9 @@ public final class ContentLoader implements ExecuteCallable {
     @Override
     public final ExecutableFuture execute() {
         RemoteConfigProvider provider = this.request;
-        ConfigStore store = provider.store;
-        String namespace = provider.key;
-        String userId = provider.settings.userId;
+        ConfigStore store = provider.configStore;
+        String namespace = provider.namespace;
+        String userId = provider.requestParams.userId;
         if (store == null) {
             throw null;
         }
@@ -64,7 +64,7 @@ public final class ContentLoader implements ExecuteCallable {
         for (Map.Entry entry : (Set<Map.Entry>) experimentsMap.entrySet()) {
             String key = (String) entry.getKey();
             List values = (List) entry.getValue();
-            Bundle extras = provider.settings.request.extras;
+            Bundle extras = provider.requestParams.request.extras;
             // Each key gets its own sub-bundle of the request extras, or null when there are no
             // extras.
             Bundle routeArguments = extras != null ? extras.getBundle(key) : null;
@@ -72,7 +72,7 @@ public final class ContentLoader implements ExecuteCallable {
             Flag<Long> timeoutFlag = Flags.loadTimeoutMs;
             // Each load is bounded by the loadTimeoutMs flag. Any failure is caught and mapped
             // with its key, so one key cannot fail the rest.
-            results.add(result.withTimeout(ConfigRegistry.instance.flagReader.get(timeoutFlag).longValue(), TimeUnit.MILLISECONDS, provider.scheduler)
+            results.add(result.withTimeout(ConfigRegistry.instance.flagReader.get(timeoutFlag).longValue(), TimeUnit.MILLISECONDS, provider.scheduledExecutor)
                     .catching(Throwable.class, new ErrorMapper(key), provider.listeningExecutor));
         }
         // The results are collected only after every load has completed, successfully or not.

@@ -10,22 +10,22 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public final class RemoteConfigProvider implements TaskProvider<RemoteConfig> {
     public final TaskExecutor listeningExecutor;
-    public final ScheduledExecutorService scheduler;
-    public String key;
-    public final ConfigSettings settings;
+    public final ScheduledExecutorService scheduledExecutor;
+    public String namespace;
+    public final ConfigSettings requestParams;
     public final Context context;
-    public final ConfigStore store;
+    public final ConfigStore configStore;
     public final ConfigClient client;
 
     public RemoteConfigProvider(TaskExecutor executor, ScheduledExecutorService executorService, String packageName,
                                 ConfigSettings prefs,
                                 Context context, ConfigStore store, ConfigClient client) {
         listeningExecutor = executor;
-        scheduler = executorService;
-        key = packageName;
-        settings = prefs;
+        scheduledExecutor = executorService;
+        namespace = packageName;
+        requestParams = prefs;
         this.context = context;
-        this.store = store;
+        this.configStore = store;
         this.client = client;
     }
 
