@@ -1,5 +1,7 @@
 package app.util;
 
+import android.util.Log;
+
 /**
  * Checks used by generated providers.
  */
@@ -16,5 +18,10 @@ public final class InternalUtil {
             throw new NullPointerException(errorMessage);
         }
         return reference;
+    }
+
+    /** Logs a failure that the caller goes on from. */
+    public static void reportError() {
+        Log.e("InternalUtil", "Error", new Throwable());
     }
 }
