@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.ads.AdError;
 import com.galtenor.onlinevideo.downloader.BackActivity;
 import com.galtenor.onlinevideo.downloader.R;
@@ -39,10 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -67,7 +71,10 @@ public class VideoFragmentTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MissionManager.instance = null;
         MissionDatabase.instance = null;
-        // the external storage folder is new for each test
+        // the external storage folder is new for each test; FileProvider keeps the roots it saw first
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         StoragePaths.VideoFile = new File(Environment.getExternalStorageDirectory(), "Online Video Downloader");
         StoragePaths.VideoFile.mkdirs();
         copy = new File(StoragePaths.VideoFile, "clip.mp4");
