@@ -33,7 +33,7 @@ public class ViewImageActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image);
-        imageFile = new File(new File(getIntent().getStringExtra("filepath")).getAbsolutePath());
+        imageFile = new File(getIntent().getStringExtra("filepath")).getAbsoluteFile();
         ((TextView) findViewById(R.id.txt_hdr)).setText(imageFile.getName());
         ((TextView) findViewById(R.id.txt_path)).setText(imageFile.getPath());
         Glide.with(this).load(imageFile).into((ImageView) findViewById(R.id.image_view_status));

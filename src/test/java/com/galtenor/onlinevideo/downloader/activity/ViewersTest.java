@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -92,8 +93,9 @@ public class ViewersTest {
         file(statusDir, "a.jpg", StatusUtils.imageStatuses);
         file(statusDir, "b.jpg", StatusUtils.imageStatuses);
         StatusUtils.savedStatusList.add(new StatusItem("b.jpg", "elsewhere"));
-        ViewImageStatusesActivity a = Robolectric.buildActivity(ViewImageStatusesActivity.class,
-                new Intent().putExtra("position", "1")).setup().get();
+        ActivityController<ViewImageStatusesActivity> controller = Robolectric.buildActivity(ViewImageStatusesActivity.class,
+                new Intent().putExtra("position", "1")).setup();
+        ViewImageStatusesActivity a = controller.get();
         assertEquals("b.jpg", a.titleText.getText().toString());
         assertEquals(View.VISIBLE, a.savedIcon.getVisibility());
         assertEquals(View.GONE, a.downloadButton.getVisibility());
@@ -114,6 +116,8 @@ public class ViewersTest {
         assertEquals(View.VISIBLE, a.savedIcon.getVisibility());
         assertEquals("Status Saved Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, StatusUtils.savedStatusList.size());
+        // The pager reads the shared list, which the next test empties.
+        controller.destroy();
     }
 
     @Test
