@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtenor.onlinevideo.downloader.MainDrawerActivity;
 import com.galtenor.onlinevideo.downloader.R;
+import com.galtenor.onlinevideo.downloader.activity.VideoPlayBusinessStatusesActivity;
 import com.galtenor.onlinevideo.downloader.activity.VideoPlayGbStatusesActivity;
+import com.galtenor.onlinevideo.downloader.activity.VideoPlayStatusesActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,7 +44,8 @@ public class StatusVideoFragment extends Fragment implements StatusVideoAdapter.
     public void onItemLongClick(View view, int position) {
         // The position travels as a String extra, so the receiving activity must read it with
         // getStringExtra.
-        Intent intent = new Intent(getActivity(), VideoPlayGbStatusesActivity.class);
+        String source = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("currentStatus", "Statues");
+        Intent intent = new Intent(getActivity(), source.equals("Statues") ? VideoPlayStatusesActivity.class : source.equals("GbStatues") ? VideoPlayGbStatusesActivity.class : VideoPlayBusinessStatusesActivity.class);
         intent.putExtra("position", String.valueOf(position));
         startActivity(intent);
     }
