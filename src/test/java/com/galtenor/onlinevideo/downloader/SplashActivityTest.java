@@ -1,5 +1,6 @@
 package com.galtenor.onlinevideo.downloader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.view.View;
 
 
 import com.google.firebase.remoteconfig.RemoteConfigService;
+import com.karumi.dexter.DexterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,9 +79,18 @@ public class SplashActivityTest {
         assertEquals("Please Accept Terms And Conditions", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, splash.lay_permission.getVisibility());
 
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Ticked, Start asks Dexter, whose activity requests both permissions; the user allows them.
         splash.checkbox.setChecked(true);
         splash.btn_start.performClick();
+        Intent request = shadowOf(splash).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), request.getComponent().getClassName());
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, request).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertArrayEquals(storage, asked.requestedPermissions);
+        shadowOf(app).grantPermissions(storage);
+        dexter.onRequestPermissionsResult(asked.requestCode, storage, new int[]{0, 0});
+        shadowOf(splash).clearNextStartedActivities();
         assertEquals(View.INVISIBLE, splash.lay_permission.getVisibility());
         assertEquals(View.VISIBLE, splash.pb_syncingData.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5999));
