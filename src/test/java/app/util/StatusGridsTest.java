@@ -1,0 +1,178 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtenor.onlinevideo.downloader.MainDrawerActivity;
+import com.galtenor.onlinevideo.downloader.activity.VideoPlayActivity;
+import com.galtenor.onlinevideo.downloader.activity.VideoPlayStatusesActivity;
+import com.galtenor.onlinevideo.downloader.activity.ViewImageActivity;
+import com.galtenor.onlinevideo.downloader.activity.ViewImageStatusesActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusGridsTest {
+    final PausedExecutorService background = new PausedExecutorService();
+    MainDrawerActivity activity;
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        delete(new File(StatusUtils.whatsAppDir));
+        delete(new File(StatusUtils.saveFolderPath));
+        new File(StatusUtils.whatsAppDir).mkdirs();
+    }
+
+    static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
+    }
+
+    static File write(String dir, String name) throws Exception {
+        new File(dir).mkdirs();
+        return Files.write(new File(dir, name).toPath(), name.getBytes()).toFile();
+    }
+
+    void settle() {
+        for (int i = 0; i < 3; i++) {
+            background.runAll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    <T extends Fragment> T launch(Class<T> type, int tab) {
+        activity = Robolectric.setupActivity(MainDrawerActivity.class);
+        settle();
+        activity.statusesPager.setCurrentItem(tab);
+        settle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    static <H> H holder(RecyclerView recyclerView, ArrayList<StatusItem> items, String name) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).name.equals(name)) {
+                return (H) recyclerView.findViewHolderForAdapterPosition(i);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    Intent started() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void imageGridMarksSavedItemsAndSavesOnDownload() throws Exception {
+        write(StatusUtils.whatsAppDir, "a.jpg");
+        write(StatusUtils.whatsAppDir, "c.jpg");
+        write(StatusUtils.saveFolderPath, "a.jpg");
+        StatusImageFragment fragment = launch(StatusImageFragment.class, 0);
+        StatusAdapter.StatusViewHolder saved = holder(fragment.recyclerView, StatusUtils.imageStatuses, "a.jpg");
+        assertEquals(View.VISIBLE, saved.downloadedIcon.getVisibility());
+        assertEquals(View.GONE, saved.downloadButton.getVisibility());
+        StatusAdapter.StatusViewHolder other = holder(fragment.recyclerView, StatusUtils.imageStatuses, "c.jpg");
+        assertEquals(View.VISIBLE, other.downloadButton.getVisibility());
+
+        other.downloadButton.performClick();
+        settle();
+        assertEquals("c.jpg", new String(Files.readAllBytes(new File(StatusUtils.saveFolderPath, "c.jpg").toPath())));
+        assertEquals("Status Saved Successfully", ShadowToast.getTextOfLatestToast());
+        other = holder(fragment.recyclerView, StatusUtils.imageStatuses, "c.jpg");
+        assertEquals(View.VISIBLE, other.downloadedIcon.getVisibility());
+
+        other.cardView.performClick();
+        Intent intent = started();
+        assertEquals(ViewImageStatusesActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("c.jpg", StatusUtils.imageStatuses.get(Integer.parseInt(intent.getStringExtra("position"))).name);
+    }
+
+    @Test
+    public void videoGridSavesOnDownloadAndOpensThePlayer() throws Exception {
+        write(StatusUtils.whatsAppDir, "b.mp4");
+        StatusVideoFragment fragment = launch(StatusVideoFragment.class, 1);
+        StatusVideoAdapter.StatusViewHolder item = holder(fragment.recyclerView, StatusUtils.statusList, "b.mp4");
+        assertEquals(View.VISIBLE, item.downloadButton.getVisibility());
+
+        item.downloadButton.performClick();
+        settle();
+        assertTrue(new File(StatusUtils.saveFolderPath, "b.mp4").exists());
+        assertTrue(StatusUtils.saveFolderPath.contains("WhatsAppStatusSaver"));
+        assertEquals("b.mp4", StatusUtils.savedStatusList.get(0).name);
+        item = holder(fragment.recyclerView, StatusUtils.statusList, "b.mp4");
+        assertEquals(View.VISIBLE, item.downloadedIcon.getVisibility());
+
+        item.cardView.performClick();
+        Intent intent = started();
+        assertEquals(VideoPlayStatusesActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("0", intent.getStringExtra("position"));
+    }
+
+    @Test
+    public void savedGridOpensItemsAndDeletesAfterConfirm() throws Exception {
+        File image = write(StatusUtils.saveFolderPath, "s.jpg");
+        File video = write(StatusUtils.saveFolderPath, "t.mp4");
+        SavedStatusFragment fragment = launch(SavedStatusFragment.class, 2);
+        SavedStatusAdapter.SavedViewHolder item = holder(fragment.recyclerView, StatusUtils.savedStatusList, "t.mp4");
+        item.cardView.performClick();
+        Intent intent = started();
+        assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(video.getPath(), intent.getStringExtra("filepath"));
+        ((SavedStatusAdapter.SavedViewHolder) holder(fragment.recyclerView, StatusUtils.savedStatusList, "s.jpg")).cardView.performClick();
+        intent = started();
+        assertEquals(ViewImageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(image.getPath(), intent.getStringExtra("filepath"));
+
+        item.deleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertTrue(video.exists());
+        item.deleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(video.exists());
+        assertEquals(1, StatusUtils.savedStatusList.size());
+        assertEquals(View.VISIBLE, fragment.recyclerView.getVisibility());
+
+        ((SavedStatusAdapter.SavedViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(0)).deleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(image.exists());
+        assertEquals(View.VISIBLE, fragment.noDataLayout.getVisibility());
+        assertEquals(View.GONE, fragment.recyclerView.getVisibility());
+    }
+}
