@@ -17,7 +17,12 @@ for aar in "$target"/aar/*.aar; do
         unzip -q -o "$aar" -d "$dir"
     fi
     if [ -f "$dir/classes.jar" ]; then
-        unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+        # META-INF stays out of the class folder; unzip warns when a jar has none to leave out.
+        if unzip -Z1 "$dir/classes.jar" | grep -c '^META-INF/' >/dev/null; then
+            unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+        else
+            unzip -q -o "$dir/classes.jar" -d "$target/classes"
+        fi
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
