@@ -75,6 +75,15 @@ public class StatusImageFragment extends Fragment implements StatusAdapter.Downl
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * An image saved from the viewer shows its downloaded icon on return.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.notifyDataSetChanged();
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);

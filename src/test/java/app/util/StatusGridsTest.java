@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class StatusGridsTest {
     final PausedExecutorService background = new PausedExecutorService();
+    ActivityController<MainDrawerActivity> controller;
     MainDrawerActivity activity;
 
     @Before
@@ -71,7 +73,8 @@ public class StatusGridsTest {
     }
 
     <T extends Fragment> T launch(Class<T> type, int tab) {
-        activity = Robolectric.setupActivity(MainDrawerActivity.class);
+        controller = Robolectric.buildActivity(MainDrawerActivity.class).setup();
+        activity = controller.get();
         settle();
         activity.statusesPager.setCurrentItem(tab);
         settle();
@@ -100,6 +103,7 @@ public class StatusGridsTest {
     public void imageGridMarksSavedItemsAndSavesOnDownload() throws Exception {
         write(StatusUtils.whatsAppDir, "a.jpg");
         write(StatusUtils.whatsAppDir, "c.jpg");
+        write(StatusUtils.whatsAppDir, "d.jpg");
         write(StatusUtils.saveFolderPath, "a.jpg");
         StatusImageFragment fragment = launch(StatusImageFragment.class, 0);
         StatusAdapter.StatusViewHolder saved = holder(fragment.recyclerView, StatusUtils.imageStatuses, "a.jpg");
@@ -114,6 +118,13 @@ public class StatusGridsTest {
         assertEquals("Status Saved Successfully", ShadowToast.getTextOfLatestToast());
         other = holder(fragment.recyclerView, StatusUtils.imageStatuses, "c.jpg");
         assertEquals(View.VISIBLE, other.downloadedIcon.getVisibility());
+
+        // Saved from the viewer: the grid shows it on return.
+        write(StatusUtils.saveFolderPath, "d.jpg");
+        StatusUtils.refreshSavedStatuses();
+        controller.pause().resume();
+        settle();
+        assertEquals(View.VISIBLE, ((StatusAdapter.StatusViewHolder) holder(fragment.recyclerView, StatusUtils.imageStatuses, "d.jpg")).downloadedIcon.getVisibility());
 
         other.cardView.performClick();
         Intent intent = started();

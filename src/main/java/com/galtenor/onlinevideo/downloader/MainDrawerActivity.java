@@ -245,6 +245,10 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
             String source = item.getItemId() == R.id.nav_gb_whatsapp ? "GbStatues" : item.getItemId() == R.id.nav_business ? "BusinessStatues" : "Statues";
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("currentStatus", source).commit();
             selectStatusSource();
+            // A missing folder puts the source back to WhatsApp, which is then scanned.
+            if (!source.equals(PreferenceManager.getDefaultSharedPreferences(this).getString("currentStatus", "Statues"))) {
+                selectStatusSource();
+            }
             setupTabs();
         }
         drawerLayout.closeDrawer(GravityCompat.START);

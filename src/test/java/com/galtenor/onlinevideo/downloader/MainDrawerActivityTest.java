@@ -104,18 +104,21 @@ public class MainDrawerActivityTest {
         assertTrue(new File(StatusUtils.whatsAppDir).isDirectory());
         Menu menu = activity.navigationView.getMenu();
 
-        menu.performIdentifierAction(R.id.nav_gb_whatsapp, 0);
-        settle();
-        assertEquals("Gb WhatsApp Not Detected, Please Install It First.", ShadowToast.getTextOfLatestToast());
-        assertEquals("Statues", PreferenceManager.getDefaultSharedPreferences(activity).getString("currentStatus", null));
-        assertEquals(View.VISIBLE, activity.statusesPager.getVisibility());
-
         menu.performIdentifierAction(R.id.nav_business, 0);
         settle();
         assertTrue(menu.getItem(2).isChecked());
         assertEquals(View.VISIBLE, activity.businessStatusesPager.getVisibility());
         assertEquals(View.GONE, activity.statusesPager.getVisibility());
         assertEquals("x.jpg", StatusUtils.imageStatuses.get(0).name);
+
+        write(StatusUtils.whatsAppDir, "w.jpg");
+        menu.performIdentifierAction(R.id.nav_gb_whatsapp, 0);
+        settle();
+        assertEquals("Gb WhatsApp Not Detected, Please Install It First.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Statues", PreferenceManager.getDefaultSharedPreferences(activity).getString("currentStatus", null));
+        assertEquals(View.VISIBLE, activity.statusesPager.getVisibility());
+        assertTrue(menu.getItem(0).isChecked());
+        assertEquals("w.jpg", StatusUtils.imageStatuses.get(0).name);
 
         menu.performIdentifierAction(R.id.nav_how_to_use, 0);
         assertEquals(HowToUseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -261,6 +261,7 @@ public class VideoPlayActivity extends BaseActivity {
                                 message.what = 0;
                                 if (videoFile.exists()) {
                                     deleteFile(videoFile);
+                                    StatusUtils.refreshSavedStatuses();
                                     // The activity finishes before the toast and the dismiss. Both
                                     // still run here because this callback completes after
                                     // finish() is requested.

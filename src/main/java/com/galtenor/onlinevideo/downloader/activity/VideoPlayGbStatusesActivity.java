@@ -235,7 +235,7 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				// The copy keeps the original file name inside saveDirectory. FileOutputStream
+				// The copy keeps the original file name inside saveFolderPath. FileOutputStream
 				// truncates, so an existing file with that name is overwritten.
 				new SaveStatusTask(VideoPlayGbStatusesActivity.this, currentPath, currentFile.getName(), new File(file, currentFile.getName()).getAbsolutePath()).execute(new String[0]);
 			}

@@ -590,7 +590,7 @@ public class VideoPlayStatusesActivity extends BaseActivity {
             }
 
             try {
-                // Refreshing savedStatuses lets loadCurrentVideo mark this status as saved when
+                // Refreshing savedStatusList lets loadCurrentVideo mark this status as saved when
                 // the user navigates back to it.
                 StatusUtils.refreshSavedStatuses();
             } catch (Exception e) {

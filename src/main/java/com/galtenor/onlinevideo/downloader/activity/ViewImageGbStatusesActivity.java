@@ -62,7 +62,7 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
         // Initializing Layout Views
         ImagePager = (ViewPager) findViewById(R.id.image_view_pager);
         // The adapter and onPageSelected index the same static list, so page n is always
-        // gbImageStatuses.get(n). The list must not change while this screen is open, or the page
+        // imageStatuses.get(n). The list must not change while this screen is open, or the page
         // shown and the file acted on drift apart.
         StatusPagerAdapter2 adapter = new StatusPagerAdapter2(this, StatusUtils.imageStatuses);
         ImagePager.setAdapter(adapter);

@@ -178,6 +178,7 @@ public class ViewersTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(copy.exists());
+        assertTrue(StatusUtils.savedStatusList.isEmpty());
         assertTrue(saved.isFinishing());
     }
 
