@@ -38,7 +38,11 @@ public class FileRequest implements Runnable, Comparable<FileRequest> {
 
     @Override
     public void run() {
-        state = RequestState.RUNNING;
+        // cancel() changes the state under the same lock, so a cancel is never overwritten
+        synchronized (queue.currentRequests) {
+            if (state != RequestState.PENDING) return;
+            state = RequestState.RUNNING;
+        }
         for (int attempt = 0; ; attempt++) {
             try {
                 client.fetch(this);
@@ -47,6 +51,8 @@ public class FileRequest implements Runnable, Comparable<FileRequest> {
                 if (state == RequestState.CANCELLED) break;
                 if (attempt >= retryCount) {
                     queue.finish(this);
+                    // a failed file is not a download
+                    new File(destinationPath).delete();
                     queue.mainHandler.post(() -> listener.onFailed(id, statusCode, e.getMessage()));
                     return;
                 }
@@ -57,12 +63,14 @@ public class FileRequest implements Runnable, Comparable<FileRequest> {
                 }
             }
         }
-        if (state == RequestState.CANCELLED) {
-            // the queue told the listener; what was written is dropped
-            new File(destinationPath).delete();
-            return;
+        synchronized (queue.currentRequests) {
+            if (state == RequestState.CANCELLED) {
+                // the queue told the listener; what was written is dropped
+                new File(destinationPath).delete();
+                return;
+            }
+            queue.finish(this);
         }
-        queue.finish(this);
         queue.mainHandler.post(() -> listener.onComplete(id, destinationPath));
     }
 

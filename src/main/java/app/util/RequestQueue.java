@@ -31,8 +31,7 @@ public class RequestQueue {
     void dispatch() {
         while (true) {
             try {
-                FileRequest request = pendingRequests.take();
-                if (request.state == RequestState.PENDING) request.run();
+                pendingRequests.take().run();
             } catch (InterruptedException e) {
                 return;
             }

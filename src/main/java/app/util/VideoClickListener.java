@@ -15,7 +15,7 @@ public class VideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.player == null) return;
-        fragment.isPlaybackEnabled = !fragment.isPlaybackEnabled;
+        fragment.isPlaybackEnabled = !fragment.player.playWhenReady;
         fragment.player.setPlayWhenReady(fragment.isPlaybackEnabled);
         fragment.playButton.setVisibility(fragment.isPlaybackEnabled ? View.GONE : View.VISIBLE);
     }

@@ -39,9 +39,6 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         mediaPlayer.setOnErrorListener(this);
         if (display != null) mediaPlayer.setDisplay(display);
         source.dataSourceFactory.open(mediaPlayer, source.uri);
-        if (source.eventListener != null) {
-            internalPlayer.listeners.addIfAbsent(new PlayerListeners.Holder(source.eventListener));
-        }
         mediaPlayer.prepareAsync();
         setState(2);
     }
