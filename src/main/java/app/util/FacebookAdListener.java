@@ -24,7 +24,6 @@ public class FacebookAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        if (ad != nativeAd) return;
         activity.facebookNativeText.setVisibility(View.GONE);
         activity.facebookAdLayout.setVisibility(View.VISIBLE);
         HowToUseActivity.populateFacebookAd(activity, nativeAd);

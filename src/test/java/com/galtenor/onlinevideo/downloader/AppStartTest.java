@@ -1,6 +1,7 @@
 package com.galtenor.onlinevideo.downloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -47,6 +48,7 @@ public class AppStartTest {
             if (next == null) next = shadowOf(splash).getNextStartedActivity();
         }
         server.stop();
+        assertNotNull("the splash handed off to no screen", next);
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
         List<String> texts = new ArrayList<>();

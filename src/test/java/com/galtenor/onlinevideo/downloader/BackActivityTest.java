@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 import app.util.ServerModel;
+import app.util.UnifiedNativeAdListener;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackActivityTest {
@@ -45,6 +47,13 @@ public class BackActivityTest {
         BackActivity back = Robolectric.buildActivity(BackActivity.class).setup().get();
         assertEquals(View.GONE, back.moreLayout.getVisibility());
         assertFalse(back.isFinishing());
+        new UnifiedNativeAdListener(back).onUnifiedNativeAdLoaded(new UnifiedNativeAd() {
+            public String getHeadline() {
+                return "Ad";
+            }
+        });
+        assertEquals(View.VISIBLE, back.findViewById(R.id.template_view_google).getVisibility());
+        assertEquals(View.GONE, back.findViewById(R.id.text_view_facebook_native).getVisibility());
 
         back.confirmButton.performClick();
         assertTrue(back.isFinishing());

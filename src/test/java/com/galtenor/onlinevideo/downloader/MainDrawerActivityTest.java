@@ -152,6 +152,8 @@ public class MainDrawerActivityTest {
         assertEquals(View.VISIBLE, activity.searchLayout.getVisibility());
         MainDrawerActivity.searchIcon.performClick();
         assertEquals(View.GONE, activity.searchLayout.getVisibility());
+        activity.onBackPressed();
+        assertEquals(BackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.statusesPager.setCurrentItem(2);
         settle();
