@@ -3,6 +3,8 @@ package app.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.galtenor.onlinevideo.downloader.MainDrawerActivityTest.delete;
+import static com.galtenor.onlinevideo.downloader.MainDrawerActivityTest.write;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -50,19 +52,6 @@ public class StatusGridsTest {
         delete(new File(StatusUtils.whatsAppDir));
         delete(new File(StatusUtils.saveFolderPath));
         new File(StatusUtils.whatsAppDir).mkdirs();
-    }
-
-    static void delete(File file) {
-        File[] children = file.listFiles();
-        for (int i = 0; children != null && i < children.length; i++) {
-            delete(children[i]);
-        }
-        file.delete();
-    }
-
-    static File write(String dir, String name) throws Exception {
-        new File(dir).mkdirs();
-        return Files.write(new File(dir, name).toPath(), name.getBytes()).toFile();
     }
 
     void settle() {

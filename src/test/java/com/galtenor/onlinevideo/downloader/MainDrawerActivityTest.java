@@ -52,7 +52,7 @@ public class MainDrawerActivityTest {
         }
     }
 
-    static void delete(File file) {
+    public static void delete(File file) {
         File[] children = file.listFiles();
         for (int i = 0; children != null && i < children.length; i++) {
             delete(children[i]);
@@ -60,7 +60,7 @@ public class MainDrawerActivityTest {
         file.delete();
     }
 
-    static File write(String dir, String name) throws Exception {
+    public static File write(String dir, String name) throws Exception {
         new File(dir).mkdirs();
         return Files.write(new File(dir, name).toPath(), name.getBytes()).toFile();
     }
