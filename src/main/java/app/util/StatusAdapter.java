@@ -51,8 +51,8 @@ public class StatusAdapter extends RecyclerView.Adapter {
         Glide.with(context).asBitmap().load(items.get(position).path).into(((StatusViewHolder) holder).imageView);
         ((StatusViewHolder) holder).downloadButton.setOnClickListener(v -> downloadListener.onDownloadClick(v, position));
         ((StatusViewHolder) holder).cardView.setOnClickListener(v -> clickListener.onItemClick(v, position));
-        // The "currentStatus" preference, defaulting to "Statues", picks which saved list to
-        // check. For any other value both icons keep their earlier visibility.
+        // Each source, named by the "currentStatus" preference (default "Statues"), is checked
+        // against the one saved list. For any other value both icons keep their earlier visibility.
         if (PreferenceManager.getDefaultSharedPreferences(context).getString("currentStatus", "Statues").equals("Statues")) {
             if (containsFileName(StatusUtils.savedStatusList, items.get(position).name)) {
                 ((StatusViewHolder) holder).downloadButton.setVisibility(View.GONE);

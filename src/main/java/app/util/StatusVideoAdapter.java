@@ -17,7 +17,7 @@ import com.galtenor.onlinevideo.downloader.R;
 import java.util.ArrayList;
 
 /**
- * Lists status videos and marks the ones already saved for the source chosen in preferences.
+ * Lists status videos and marks the ones already in the saved list.
  */
 public class StatusVideoAdapter extends RecyclerView.Adapter {
     public final Context context;
@@ -78,7 +78,7 @@ public class StatusVideoAdapter extends RecyclerView.Adapter {
         // Click listeners are made again on every bind so they carry the current position.
         holder.downloadButton.setOnClickListener(new ItemClickListener(this, i));
         holder.cardView.setOnClickListener(new CardClickListener(this, i));
-        // currentStatus defaults to Statues when unset. Each source is checked against its own
+        // currentStatus defaults to Statues when unset. Each source is checked against the one
         // saved list, and any other value leaves both icons as they were.
         if (PreferenceManager.getDefaultSharedPreferences(this.context).getString("currentStatus", "Statues").equals("Statues")) {
             if (containsFileName(StatusUtils.savedStatusList, ((StatusItem) this.items.get(i)).name)) {
@@ -127,7 +127,7 @@ public class StatusVideoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Linear scan by exact file name; an item with a null fileName throws.
+     * Linear scan by exact file name; an item with a null name throws.
      */
     public boolean containsFileName(ArrayList<StatusItem> arrayList, String str) {
         for (StatusItem statusItem : arrayList) {

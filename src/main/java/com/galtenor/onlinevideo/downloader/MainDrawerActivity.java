@@ -163,10 +163,10 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
         businessStatusesPager = (ViewPager) findViewById(R.id.business_statuses_view_pager);
         tabLayout = (TabLayout) findViewById(R.id.mainTabLayout);
 
+        StatusUtils.refreshSavedStatuses();
         // setupTabs reads the preference as stored. selectStatusSource may then reset a missing GB
         // or Business source to "Statues". After that, the tabs are rebuilt only through
         // refreshTabs.
-        StatusUtils.refreshSavedStatuses();
         setupTabs();
         selectStatusSource();
 
@@ -426,9 +426,9 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
     }
 
     /**
-     * Deletes every item of the current source from disk, clears that source's list and posts what
-     * = 1 to StatusUtils.refreshHandler. The source is read again when the task runs, not
-     * when it was confirmed.
+     * Deletes every saved item from disk, clears the saved list and posts what = 1 to
+     * StatusUtils.refreshHandler, when the current source is a known one. The source is read
+     * again when the task runs, not when it was confirmed.
      */
     public class DeleteAllTask extends AsyncTask<String, String, String> {
 

@@ -226,7 +226,7 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 		downloadButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				try {
-					// A failure in prepare is only logged, and the save still goes ahead.
+					// A failure in requestStoragePermission is only logged, and the save still goes ahead.
 					StorageHelper.requestStoragePermission(VideoPlayGbStatusesActivity.this);
 				} catch (Exception e) {
 					e.printStackTrace();
