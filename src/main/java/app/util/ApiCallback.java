@@ -16,9 +16,7 @@ public class ApiCallback implements ApiCall.Callback<AccountResponse> {
 
     @Override
     public void onResponse(ApiCall<AccountResponse> call, AccountResponse body) {
-        if (body != null && body.data != null) {
-            SplashActivity.syncedItems.addAll(body.data);
-        }
+        SplashActivity.syncedItems.addAll(body.data);
     }
 
     @Override

@@ -22,20 +22,17 @@ public class ApiClient {
     public final HttpClient callFactory;
 
     public ApiClient(Builder builder) {
-        baseUrl = Checks.checkNotNull(builder.baseUrl, "Base URL required.");
+        baseUrl = builder.baseUrl;
         converterFactories = builder.converterFactories;
-        callFactory = Checks.checkNotNull(builder.callFactory, "callFactory == null");
+        callFactory = builder.callFactory;
     }
 
     public <T> T create(Class<T> service) {
-        return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
-            return newCall(method, args);
-        }));
+        return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> newCall(method, args)));
     }
 
-    private ApiCall<?> newCall(Method method, Object[] args) {
-        Endpoint endpoint = Checks.checkNotNull(method.getAnnotation(Endpoint.class), "@Endpoint required on " + method.getName());
+    public ApiCall<?> newCall(Method method, Object[] args) {
+        Endpoint endpoint = method.getAnnotation(Endpoint.class);
         Request.Builder request = new Request.Builder().url(baseUrl.resolve(endpoint.value()));
         if (method.isAnnotationPresent(FormEncoded.class)) {
             FormBody.Builder form = new FormBody.Builder();

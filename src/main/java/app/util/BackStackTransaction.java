@@ -15,7 +15,6 @@ public class BackStackTransaction extends PendingTransaction {
 
     @Override
     public void addOperation(int containerId, Fragment fragment, String tag, int op) {
-        if (op != 1) throw new IllegalArgumentException("Unknown fragment operation " + op);
         transaction.add(containerId, fragment, tag);
     }
 

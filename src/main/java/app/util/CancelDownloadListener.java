@@ -17,8 +17,8 @@ public class CancelDownloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.downloadManager != null) fragment.downloadManager.queue.cancel(fragment.downloadId);
-        if (fragment.destinationPath != null) new File(fragment.destinationPath).delete();
+        fragment.downloadManager.queue.cancel(fragment.downloadId);
+        new File(fragment.destinationPath).delete();
         fragment.progressDialog.dismiss();
     }
 }

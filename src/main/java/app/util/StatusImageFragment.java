@@ -87,7 +87,7 @@ public class StatusImageFragment extends Fragment implements StatusAdapter.Downl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && MainDrawerActivity.deleteAllIcon != null) {
+        if (isVisibleToUser) {
             MainDrawerActivity.deleteAllIcon.setVisibility(View.INVISIBLE);
             MainDrawerActivity.searchIcon.setVisibility(View.VISIBLE);
         }

@@ -31,9 +31,4 @@ public class StatusPagerAdapter extends FragmentPagerAdapter {
     public int getCount() {
         return titles.length;
     }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles[position];
-    }
 }

@@ -29,11 +29,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Hold
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return viewType;
-    }
-
-    @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder(LayoutInflater.from(context).inflate(R.layout.item_more_video, parent, false));
     }

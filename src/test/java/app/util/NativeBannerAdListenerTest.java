@@ -35,11 +35,7 @@ public class NativeBannerAdListenerTest {
         assertEquals(1, a.facebookAdLayout.getChildCount());
 
         a.facebookNativeBannerText.setVisibility(View.VISIBLE);
-        new AdmobNativeAdLoadedListener(a).onUnifiedNativeAdLoaded(new UnifiedNativeAd() {
-            public String getHeadline() {
-                return "Headline";
-            }
-        });
+        new AdmobNativeAdLoadedListener(a).onUnifiedNativeAdLoaded(new UnifiedNativeAd() {});
         assertEquals(View.GONE, a.facebookNativeBannerText.getVisibility());
         assertEquals(View.VISIBLE, a.googleAdFrame.getVisibility());
         assertTrue(a.googleAdFrame.getChildAt(0) instanceof TemplateView);

@@ -1,10 +1,9 @@
-// Stand-in for the AdMob native templates' TemplateView (not served): a frame that shows a native ad's headline.
+// Stand-in for the AdMob native templates' TemplateView (not served): a frame for a native ad, which shows nothing of it.
 package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -18,9 +17,5 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        TextView headline = new TextView(getContext());
-        headline.setText(nativeAd.getHeadline());
-        removeAllViews();
-        addView(headline);
     }
 }

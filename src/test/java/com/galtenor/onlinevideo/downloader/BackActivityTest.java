@@ -47,11 +47,7 @@ public class BackActivityTest {
         BackActivity back = Robolectric.buildActivity(BackActivity.class).setup().get();
         assertEquals(View.GONE, back.moreLayout.getVisibility());
         assertFalse(back.isFinishing());
-        new UnifiedNativeAdListener(back).onUnifiedNativeAdLoaded(new UnifiedNativeAd() {
-            public String getHeadline() {
-                return "Ad";
-            }
-        });
+        new UnifiedNativeAdListener(back).onUnifiedNativeAdLoaded(new UnifiedNativeAd() {});
         assertEquals(View.VISIBLE, back.findViewById(R.id.template_view_google).getVisibility());
         assertEquals(View.GONE, back.findViewById(R.id.text_view_facebook_native).getVisibility());
 
