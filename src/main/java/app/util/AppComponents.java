@@ -9,7 +9,7 @@ import java.util.Map;
  * The app-wide components, made once per application by initializeApp.
  */
 public class AppComponents {
-    private static AppComponents instance;
+    public static AppComponents instance;
     public final Context context;
     public final Components components = new Components();
     public boolean deleted;

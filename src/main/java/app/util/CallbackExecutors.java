@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 public final class CallbackExecutors {
     /** Posts each runnable to the main thread's Looper. */
     public static final Executor MAIN_THREAD = new Executor() {
-        private final Handler handler = new Handler(Looper.getMainLooper());
+        public final Handler handler = new Handler(Looper.getMainLooper());
 
         @Override
         public void execute(Runnable runnable) {

@@ -4,10 +4,6 @@ package app.util;
  * Error handlers and the helper that rethrows an error unchanged.
  */
 public final class ErrorHandling {
-
-    private ErrorHandling() {
-    }
-
     /**
      * Handles one value, typically a Throwable, and returns the result.
      */
@@ -24,7 +20,7 @@ public final class ErrorHandling {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> void throwAs(Throwable error) throws T {
+    public static <T extends Throwable> void throwAs(Throwable error) throws T {
         throw (T) error;
     }
 }

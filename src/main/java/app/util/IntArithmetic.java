@@ -4,10 +4,6 @@ package app.util;
  * Integer arithmetic helpers.
  */
 public final class IntArithmetic {
-
-    private IntArithmetic() {
-    }
-
     /**
      * Returns value * multiplier / divisor + addend, for example 10 * 3 / 2 + 1 = 16.
      */

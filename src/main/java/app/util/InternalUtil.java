@@ -6,10 +6,6 @@ import android.util.Log;
  * Checks used by generated providers.
  */
 public final class InternalUtil {
-
-    private InternalUtil() {
-    }
-
     /**
      * Returns reference, or throws NullPointerException with errorMessage when it is null.
      */

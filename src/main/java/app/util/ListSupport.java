@@ -6,10 +6,6 @@ import java.util.List;
  * List types shared by the growable lists.
  */
 public final class ListSupport {
-
-    private ListSupport() {
-    }
-
     /**
      * A list that can hand out a copy of itself with another backing capacity.
      */

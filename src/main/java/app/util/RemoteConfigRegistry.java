@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class RemoteConfigRegistry {
     public final Context context;
-    private ConfigRepository defaultRepository;
+    public ConfigRepository defaultRepository;
 
     public RemoteConfigRegistry(Context context) {
         this.context = context;

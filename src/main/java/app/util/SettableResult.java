@@ -14,11 +14,11 @@ import java.util.concurrent.TimeoutException;
  * execute run on their executor when it completes.
  */
 public class SettableResult<V> implements ExecutableFuture<V> {
-    private final CountDownLatch done = new CountDownLatch(1);
-    private final List<Runnable> listeners = new ArrayList<>();
-    private V value;
-    private Throwable error;
-    private boolean cancelled;
+    public final CountDownLatch done = new CountDownLatch(1);
+    public final List<Runnable> listeners = new ArrayList<>();
+    public V value;
+    public Throwable error;
+    public boolean cancelled;
 
     public final boolean set(V value) {
         return complete(value, null, false);
@@ -41,7 +41,7 @@ public class SettableResult<V> implements ExecutableFuture<V> {
         }, Runnable::run);
     }
 
-    private boolean complete(V value, Throwable error, boolean cancelled) {
+    public boolean complete(V value, Throwable error, boolean cancelled) {
         List<Runnable> toRun;
         synchronized (this) {
             if (isDone()) {
@@ -105,7 +105,7 @@ public class SettableResult<V> implements ExecutableFuture<V> {
         return result();
     }
 
-    private synchronized V result() throws ExecutionException {
+    public synchronized V result() throws ExecutionException {
         if (cancelled) {
             throw new CancellationException();
         }

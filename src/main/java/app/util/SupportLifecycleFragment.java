@@ -21,8 +21,8 @@ public class SupportLifecycleFragment extends Fragment implements LifecycleFragm
     public static final Map<Activity, WeakReference<SupportLifecycleFragment>> fragmentsByActivity =
             Collections.synchronizedMap(new WeakHashMap<>());
     public final Map<String, LifecycleCallback> callbacks = Collections.synchronizedMap(new HashMap<>());
-    private boolean created;
-    private boolean started;
+    public boolean created;
+    public boolean started;
 
     @Override
     public <T extends LifecycleCallback> T getCallbackOrNull(String tag, Class<T> type) {

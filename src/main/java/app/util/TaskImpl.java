@@ -16,11 +16,11 @@ import java.util.function.Function;
  * The Deferred that tasks are made of. Listeners wait in listenerQueue until the task completes.
  */
 public final class TaskImpl<T> extends Deferred<T> {
-    private static final Executor DIRECT = Runnable::run;
+    public static final Executor DIRECT = Runnable::run;
     public final Queue<CompletionListenerEntry<T>> listenerQueue = new ConcurrentLinkedQueue<>();
-    private boolean complete;
-    private T result;
-    private Exception exception;
+    public boolean complete;
+    public T result;
+    public Exception exception;
 
     public void setResult(T result) {
         synchronized (this) {
@@ -51,7 +51,7 @@ public final class TaskImpl<T> extends Deferred<T> {
         }
     }
 
-    private void addListener(Executor executor, CompletionListener<T> listener) {
+    public void addListener(Executor executor, CompletionListener<T> listener) {
         listenerQueue.add(new CompletionListenerEntry<>(executor, listener));
         flushListenersIfComplete();
     }

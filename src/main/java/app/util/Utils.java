@@ -4,10 +4,6 @@ package app.util;
  * State checks and key building.
  */
 public final class Utils {
-
-    private Utils() {
-    }
-
     /**
      * Throws IllegalStateException when expression is false.
      */
