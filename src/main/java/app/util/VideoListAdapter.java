@@ -20,12 +20,10 @@ import java.util.List;
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Holder> {
     public final Context context;
     public final List<ServerModel.ServerEntry> items;
-    public final int viewType;
 
     public VideoListAdapter(Context context, List<ServerModel.ServerEntry> items, int viewType) {
         this.context = context;
         this.items = items;
-        this.viewType = viewType;
     }
 
     @Override
