@@ -378,13 +378,12 @@ public abstract class BaseRenderer implements Renderer {
                     ByteBuffer data = buffer.data;
                     if (data == null) {
                         buffer.ensureSpaceForWrite(size);
-                        throw null;
+                        data = buffer.data;
                     }
                     int capacity = data.capacity();
                     int requiredCapacity = buffer.data.position() + size;
                     if (capacity < requiredCapacity) {
                         buffer.ensureSpaceForWrite(requiredCapacity);
-                        throw null;
                     }
                     // Copy the sample data out of the allocation chain.
                     SampleExtrasHolder holder = sampleQueue.extrasHolder;

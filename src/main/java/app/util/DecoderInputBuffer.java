@@ -24,10 +24,15 @@ public final class DecoderInputBuffer {
     }
 
     /**
-     * The buffer never grows, so a sample of more bytes than it has room for is refused.
+     * Grows data to hold at least length bytes in all, keeping what it already holds.
      */
     public void ensureSpaceForWrite(int length) {
-        int capacity = data == null ? 0 : data.capacity();
-        throw new IllegalStateException("Buffer too small (" + capacity + " < " + length + ")");
+        if (data != null && data.capacity() >= length) return;
+        ByteBuffer grown = ByteBuffer.allocate(length);
+        if (data != null) {
+            data.flip();
+            grown.put(data);
+        }
+        data = grown;
     }
 }

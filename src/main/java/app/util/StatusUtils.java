@@ -61,10 +61,6 @@ public class StatusUtils {
     public static void refreshAds() {
     }
 
-    public static boolean hasExtension(String name) {
-        return name.matches(".*\\.[A-Za-z0-9]{2,4}");
-    }
-
     /**
      * Reads the save folder into savedStatusList and tells refreshHandler (what 1).
      */

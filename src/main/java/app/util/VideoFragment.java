@@ -445,7 +445,12 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
 
             @Override
             public void onFailed(int downloadId, int statusCode, String errorMessage) {
-
+                // The request has already dropped its file, so the item is not counted as
+                // downloaded.
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.cancel();
+                }
+                Toast.makeText(activity, "Download Failed", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -604,6 +609,12 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
                             startDownload(items.get(itemPosition).path);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // The empty file made above is no download, and the dialog closes.
+                            videoFile.delete();
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.cancel();
+                            }
+                            Toast.makeText(activity, "Download Failed", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         StatusUtils.showNoInternetDialog(activity);
@@ -666,14 +677,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
                 if (!StoragePaths.VideoFile.exists()) {
                     StoragePaths.VideoFile.mkdirs();
                 }
-                // Unlike download and onResume, a name that already has an extension is kept as
-                // is; otherwise ".mp4" is appended.
-                String videoName = "";
-                if (StatusUtils.hasExtension(items.get(itemPosition).name)) {
-                    videoName = items.get(itemPosition).name;
-                } else {
-                    videoName = items.get(itemPosition).name + ".mp4";
-                }
+                // Like download and onResume, the copy is the item name plus ".mp4".
+                String videoName = items.get(itemPosition).name + ".mp4";
                 videoFile = new File(StoragePaths.VideoFile, videoName);
                 if (videoFile.exists()) {
                     shareVideo(videoFile);
@@ -690,6 +695,12 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
                             startDownload(items.get(itemPosition).path);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // The empty file made above is no download, and the dialog closes.
+                            videoFile.delete();
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.cancel();
+                            }
+                            Toast.makeText(activity, "Download Failed", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         StatusUtils.showNoInternetDialog(activity);

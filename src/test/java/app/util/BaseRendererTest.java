@@ -72,13 +72,14 @@ public class BaseRendererTest {
         period.lastSeekPositionUs = 3000;
         renderer.enable(null, new Format[] {format}, stream, 0, false, 10000);
         FormatHolder holder = new FormatHolder();
-        DecoderInputBuffer buffer = new DecoderInputBuffer(ByteBuffer.allocate(16));
+        // the buffer holds a byte already and has room for 3 more, so the sample grows it
+        DecoderInputBuffer buffer = new DecoderInputBuffer(ByteBuffer.allocate(4).put((byte) 9));
         assertEquals(-5, renderer.readSource(holder, buffer, false));
         assertEquals(10000, holder.format.subsampleOffsetUs);
         assertEquals(-4, renderer.readSource(holder, buffer, false));
         assertEquals(12000, buffer.timeUs);
         assertTrue(buffer.getFlag(0x80000001));
-        assertArrayEquals(new byte[] {1, 2, 3, 4, 5, 6}, Arrays.copyOf(buffer.data.array(), buffer.data.position()));
+        assertArrayEquals(new byte[] {9, 1, 2, 3, 4, 5, 6}, Arrays.copyOf(buffer.data.array(), buffer.data.position()));
         assertEquals(1, allocator.available.size());
         period.loadingFinished = true;
         assertEquals(-3, renderer.readSource(holder, buffer, false));

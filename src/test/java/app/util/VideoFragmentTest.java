@@ -171,6 +171,26 @@ public class VideoFragmentTest {
         VideoFragment fragment = open("clip", url);
         fragment.destinationPath = copy.getAbsolutePath();
         assertThrows(IllegalArgumentException.class, () -> fragment.startDownload("ftp://127.0.0.1/clip.mp4"));
+
+        VideoFragment clicked = open("clip", "ftp://127.0.0.1/clip.mp4");
+        clicked.downloadLayout.performClick();
+        assertFalse(copy.exists());
+        assertFalse(clicked.progressDialog.isShowing());
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedDownloadClosesTheDialogAndLeavesNoCopy() throws Exception {
+        server.createContext("/gone", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        VideoFragment fragment = open("clip", url.replace("clip.mp4", "gone"));
+        fragment.downloadLayout.performClick();
+        waitFor(() -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(fragment.progressDialog.isShowing());
+        assertFalse(copy.exists());
+        assertFalse(fragment.downloadLayout.isSelected());
     }
 
     @Test
