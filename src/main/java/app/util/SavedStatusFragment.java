@@ -63,17 +63,19 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
                     // If the file is already gone, nothing is removed and the dialog stays open.
                     if (file.exists()) {
                         SavedStatusFragment.this.deleteRecursive(file);
-                        // Failures in list removal or refresh are caught, so the toast and
-                        // dismissal still run.
+                        // A file that is still there stays in the grid. Failures in list removal
+                        // or refresh are caught, so the toast and dismissal still run.
                         try {
-                            StatusUtils.savedStatusList.remove(position);
+                            if (!file.exists()) {
+                                StatusUtils.savedStatusList.remove(position);
+                            }
                             SavedStatusFragment.this.adapter.notifyDataSetChanged();
                             SavedStatusFragment.this.updateEmptyView();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            Toast.makeText(SavedStatusFragment.this.getActivity(), "File Delete Successfully", 0).show();
+                            Toast.makeText(SavedStatusFragment.this.getActivity(), file.exists() ? "File Not Deleted" : "File Delete Successfully", 0).show();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }

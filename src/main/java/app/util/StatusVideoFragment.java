@@ -169,30 +169,35 @@ public class StatusVideoFragment extends Fragment implements StatusVideoAdapter.
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                InputStream fileInputStream = new FileInputStream(sourcePath);
-                OutputStream fileOutputStream = new FileOutputStream(destPath);
-                // Copies in 1024-byte chunks until read returns -1 at end of stream. Every outcome
-                // returns null, so the result carries no status.
-                byte[] buffer = new byte[1024];
-                while (true) {
-                    int read = fileInputStream.read(buffer);
-                    if (read == -1) {
-                        break;
+                try (InputStream fileInputStream = new FileInputStream(sourcePath);
+                     OutputStream fileOutputStream = new FileOutputStream(destPath)) {
+                    // Copies in 1024-byte chunks until read returns -1 at end of stream. A copy
+                    // returns null, and a failure its error.
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int read = fileInputStream.read(buffer);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(buffer, 0, read);
                     }
-                    fileOutputStream.write(buffer, 0, read);
+                    fileOutputStream.flush();
                 }
-                fileInputStream.close();
-                fileOutputStream.flush();
-                fileOutputStream.close();
                 return null;
             } catch (Exception e) {
-                return null;
+                // A partial copy is no saved status.
+                new File(destPath).delete();
+                return e.toString();
             }
         }
 
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
             adapter.notifyDataSetChanged();
             updateEmptyView();

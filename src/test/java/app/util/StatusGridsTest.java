@@ -143,6 +143,17 @@ public class StatusGridsTest {
     }
 
     @Test
+    public void videoGridTellsAFailedSave() throws Exception {
+        File source = write(StatusUtils.whatsAppDir, "g.mp4");
+        StatusVideoFragment fragment = launch(StatusVideoFragment.class, 1);
+        source.delete();
+        ((StatusVideoAdapter.StatusViewHolder) holder(fragment.recyclerView, StatusUtils.statusList, "g.mp4")).downloadButton.performClick();
+        settle();
+        assertEquals("Status Not Saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(StatusUtils.saveFolderPath, "g.mp4").exists());
+    }
+
+    @Test
     public void savedGridOpensItemsAndDeletesAfterConfirm() throws Exception {
         File image = write(StatusUtils.saveFolderPath, "s.jpg");
         File video = write(StatusUtils.saveFolderPath, "t.mp4");

@@ -165,10 +165,14 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
 
         StatusUtils.refreshSavedStatuses();
         // setupTabs reads the preference as stored. selectStatusSource may then reset a missing GB
-        // or Business source to "Statues". After that, the tabs are rebuilt only through
-        // refreshTabs.
+        // or Business source to "Statues"; the WhatsApp tabs are then set up and scanned.
+        String storedSource = PreferenceManager.getDefaultSharedPreferences(this).getString("currentStatus", "Statues");
         setupTabs();
         selectStatusSource();
+        if (!storedSource.equals(PreferenceManager.getDefaultSharedPreferences(this).getString("currentStatus", "Statues"))) {
+            setupTabs();
+            selectStatusSource();
+        }
 
         facebookBannerText = this.findViewById(R.id.text_view_facebook_native_banner);
         facebookBannerAdLayout = this.findViewById(R.id.native_banner_ad_layout_facebook);

@@ -69,7 +69,7 @@ import app.util.TaskUtils;
  */
 public class SplashActivity extends BaseActivity {
     public static List<ServerModel.ServerEntry> syncedItems = new ArrayList<>();
-    public static String baseUrl = "http://203.0.113.10/";
+    public static String baseUrl = "https://203.0.113.10/";
     public ConsoleApi consoleApi;
     public CheckBox checkbox;
     public ProgressBar pb_syncingData;

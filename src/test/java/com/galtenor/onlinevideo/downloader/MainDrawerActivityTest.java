@@ -120,6 +120,15 @@ public class MainDrawerActivityTest {
         assertTrue(menu.getItem(0).isChecked());
         assertEquals("w.jpg", StatusUtils.imageStatuses.get(0).name);
 
+        // a stored source whose folder is gone starts on WhatsApp's tabs, scanned
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("currentStatus", "BusinessStatues").commit();
+        delete(new File(StatusUtils.businessDir));
+        write(StatusUtils.whatsAppDir, "v.jpg");
+        MainDrawerActivity restarted = launch();
+        assertEquals(View.VISIBLE, restarted.statusesPager.getVisibility());
+        assertEquals(View.GONE, restarted.businessStatusesPager.getVisibility());
+        assertEquals(2, StatusUtils.imageStatuses.size());
+
         menu.performIdentifierAction(R.id.nav_how_to_use, 0);
         assertEquals(HowToUseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

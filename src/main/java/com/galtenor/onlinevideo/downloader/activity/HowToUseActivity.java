@@ -35,6 +35,7 @@ public class HowToUseActivity extends BaseActivity {
     public TextView facebookNativeText;
     public NativeAdLayout facebookAdLayout;
     public TemplateView googleTemplateView;
+    public NativeAd facebookNativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class HowToUseActivity extends BaseActivity {
             facebookNativeText.setVisibility(View.VISIBLE);
             // The placement id is whatever StatusUtils.facebookNativeId holds when this screen
             // opens.
-            NativeAd facebookNativeAd = new NativeAd(this, StatusUtils.facebookNativeId);
+            facebookNativeAd = new NativeAd(this, StatusUtils.facebookNativeId);
             facebookNativeAd.setAdListener(new FacebookAdListener(this,facebookNativeAd));
             facebookNativeAd.loadAd();
         }else
@@ -74,6 +75,17 @@ public class HowToUseActivity extends BaseActivity {
             facebookNativeText.setVisibility(View.GONE);
         }
 
+    }
+
+    /**
+     * The ad holds its listener, and the listener this screen, so the ad goes with the screen.
+     */
+    @Override
+    public void onDestroy() {
+        if (facebookNativeAd != null) {
+            facebookNativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

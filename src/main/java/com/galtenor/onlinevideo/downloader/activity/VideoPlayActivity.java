@@ -445,8 +445,8 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     /**
-     * playVideo does not apply pausePosition, so returning to the activity restarts the file from
-     * the beginning.
+     * Returning to the activity plays the file again from pausePosition, the position onPause
+     * stored.
      */
     @Override
     public void onResume() {
@@ -454,6 +454,7 @@ public class VideoPlayActivity extends BaseActivity {
         try {
             if (filePath != null) {
                 playVideo(filePath);
+                videoView.seekTo(pausePosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -520,30 +521,36 @@ public class VideoPlayActivity extends BaseActivity {
                 if (!outgoingDirectory.exists()) {
                     outgoingDirectory.createNewFile();
                 }
-                InputStream fis = new FileInputStream(sourcePath);
-                OutputStream fos = new FileOutputStream(destinationPath);
-                // Only len bytes are written because the last read can be short. For example, a
-                // 2500-byte file is written as 1024, 1024 and 452.
-                byte[] buf = new byte[1024];
-                while (true) {
-                    int len = fis.read(buf);
-                    if (len == -1) {
-                        break;
+                try (InputStream fis = new FileInputStream(sourcePath);
+                     OutputStream fos = new FileOutputStream(destinationPath)) {
+                    // Only len bytes are written because the last read can be short. For example,
+                    // a 2500-byte file is written as 1024, 1024 and 452.
+                    byte[] buf = new byte[1024];
+                    while (true) {
+                        int len = fis.read(buf);
+                        if (len == -1) {
+                            break;
+                        }
+                        fos.write(buf, 0, len);
                     }
-                    fos.write(buf, 0, len);
+                    fos.flush();
                 }
-                fis.close();
-                fos.flush();
-                fos.close();
 
             } catch (Exception e) {
+                // A partial copy is no saved status, and the error is the result.
+                new File(destinationPath).delete();
+                return e.toString();
             }
-            // The result is always null. onPostExecute does not inspect it.
+            // A copy returns null.
             return null;
         }
 
         public void onPostExecute(String str) {
             super.onPostExecute(str);
+            if (str != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
             Message msg = new Message();
             msg.what = 1;

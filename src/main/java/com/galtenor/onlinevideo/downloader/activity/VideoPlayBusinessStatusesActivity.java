@@ -384,7 +384,7 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
             resumePosition = videoView.getCurrentPosition();
             videoView.pause();
             playButton.setVisibility(View.VISIBLE);
-            playButton.setImageResource(R.drawable.ic_video_pause);
+            playButton.setImageResource(R.drawable.ic_video_play);
             appBar.setVisibility(View.VISIBLE);
             seekLayout.setVisibility(View.VISIBLE);
             previousLayout.setVisibility(View.VISIBLE);
@@ -398,8 +398,8 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
-            // This restarts currentPath from the beginning; resumePosition is not applied here. On
-            // first launch it runs right after onCreate's loadCurrentVideo, replacing that URI and
+            // This restarts currentPath at resumePosition, the position onPause stored. On first
+            // launch it runs right after onCreate's loadCurrentVideo, replacing that URI and
             // prepared listener.
             if (currentPath != null) {
                 String path = currentPath;
@@ -409,6 +409,7 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 videoView.setVideoURI(Uri.parse(path));
+                videoView.seekTo(resumePosition);
                 videoView.start();
                 videoView.setOnPreparedListener(new VideoPreparedListener(this));
             }
@@ -482,6 +483,8 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                 // and the progress loop keeps running.
                 mediaPlayer.setLooping(true);
                 seekBar.setMax(videoView.getDuration());
+                // An update still queued for the previous video is dropped, so one loop runs.
+                seekBar.removeCallbacks(progressUpdater);
                 seekBar.postDelayed(progressUpdater, 100);
             }
         });
@@ -513,14 +516,22 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
         @Override
         public void onPostExecute(Object result) {
             super.onPostExecute(result);
+            // A result is the copy's error: nothing was saved.
+            if (result != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
             Message message = new Message();
             message.what = 1;
             // Notifies the main screen through its static handler with what = 1.
             MainDrawerActivity.uiHandler.sendMessage(message);
             try {
-                downloadButton.setVisibility(View.GONE);
-                setAsButton.setVisibility(View.VISIBLE);
+                // Only while the saved video is still the one shown.
+                if (sourcePath.equals(currentPath)) {
+                    downloadButton.setVisibility(View.GONE);
+                    setAsButton.setVisibility(View.VISIBLE);
+                }
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
@@ -544,23 +555,25 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                InputStream fileInputStream = new FileInputStream(this.sourcePath);
-                OutputStream fileOutputStream = new FileOutputStream(this.destPath);
-                // Copies in 1024-byte chunks and writes only the count read, since the last chunk
-                // is usually short. A 2500-byte file goes as 1024, 1024 and 452 bytes, then read
-                // returns -1.
-                byte[] bArr = new byte[1024];
-                while (true) {
-                    int read = fileInputStream.read(bArr);
-                    if (read == -1) {
-                        break;
+                try (InputStream fileInputStream = new FileInputStream(this.sourcePath);
+                     OutputStream fileOutputStream = new FileOutputStream(this.destPath)) {
+                    // Copies in 1024-byte chunks and writes only the count read, since the last
+                    // chunk is usually short. A 2500-byte file goes as 1024, 1024 and 452 bytes,
+                    // then read returns -1.
+                    byte[] bArr = new byte[1024];
+                    while (true) {
+                        int read = fileInputStream.read(bArr);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(bArr, 0, read);
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.flush();
                 }
-                fileInputStream.close();
-                fileOutputStream.flush();
-                fileOutputStream.close();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // A partial copy is no saved status.
+                new File(this.destPath).delete();
+                return e.toString();
             }
             return null;
         }

@@ -397,7 +397,7 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 			savedPosition = videoView.getCurrentPosition();
 			videoView.pause();
 			playButton.setVisibility(View.VISIBLE);
-			playButton.setImageResource(R.drawable.ic_video_pause);
+			playButton.setImageResource(R.drawable.ic_video_play);
 			headerAppBar.setVisibility(View.VISIBLE);
 			seekLayout.setVisibility(View.VISIBLE);
 			previousLayout.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 
 	/**
 	 * onResume also runs right after onCreate, so the video set by loadCurrentVideo is set and
-	 * started again here.
+	 * started again here, at the position onPause stored.
 	 */
 	public void onResume() {
 		super.onResume();
@@ -422,6 +422,7 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				videoView.setVideoURI(Uri.parse(currentPath));
+				videoView.seekTo(savedPosition);
 				videoView.start();
 				videoView.setOnPreparedListener(new ResumePreparedListener(this));
 			}
@@ -493,6 +494,8 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 				// re-posting itself.
 				mediaPlayer.setLooping(true);
 				seekBar.setMax(videoView.getDuration());
+				// An update still queued for the previous video is dropped, so one loop runs.
+				seekBar.removeCallbacks(progressUpdater);
 				seekBar.postDelayed(progressUpdater, 100);
 			}
 		});
@@ -523,35 +526,43 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 				if (!file.exists()) {
 					file.createNewFile();
 				}
-				InputStream fileInputStream = new FileInputStream(sourcePath);
-				OutputStream fileOutputStream = new FileOutputStream(destinationPath);
-				// Copies in 1024-byte chunks until read returns -1, which marks end of stream.
-				byte[] buffer = new byte[1024];
-				while (true) {
-					int read = fileInputStream.read(buffer);
-					if (read != -1) {
-						fileOutputStream.write(buffer, 0, read);
-					} else {
-						fileInputStream.close();
-						fileOutputStream.flush();
-						fileOutputStream.close();
-						return null;
+				try (InputStream fileInputStream = new FileInputStream(sourcePath);
+					 OutputStream fileOutputStream = new FileOutputStream(destinationPath)) {
+					// Copies in 1024-byte chunks until read returns -1, which marks end of stream.
+					byte[] buffer = new byte[1024];
+					while (true) {
+						int read = fileInputStream.read(buffer);
+						if (read != -1) {
+							fileOutputStream.write(buffer, 0, read);
+						} else {
+							fileOutputStream.flush();
+							return null;
+						}
 					}
 				}
 			} catch (Exception e) {
-				return null;
+				// A partial copy is no saved status, and the error is the result.
+				new File(destinationPath).delete();
+				return e.toString();
 			}
 		}
 
 		public void onPostExecute(Object str) {
 			super.onPostExecute((String) str);
+			if (str != null) {
+				Toast.makeText(context, "Status Not Saved", 0).show();
+				return;
+			}
 			Toast.makeText(context, "Status Saved Successfully", 0).show();
 			Message message = new Message();
 			message.what = 1;
 			MainDrawerActivity.uiHandler.sendMessage(message);
 			try {
-				downloadButton.setVisibility(View.GONE);
-				setAsButton.setVisibility(View.VISIBLE);
+				// Only while the saved video is still the one shown.
+				if (sourcePath.equals(currentPath)) {
+					downloadButton.setVisibility(View.GONE);
+					setAsButton.setVisibility(View.VISIBLE);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -352,7 +352,7 @@ public class VideoPlayStatusesActivity extends BaseActivity {
             videoView.pause();
             mediaControlLayout.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.VISIBLE);
-            playButton.setImageResource(R.drawable.ic_video_pause);
+            playButton.setImageResource(R.drawable.ic_video_play);
             appBarLayout.setVisibility(View.VISIBLE);
             seekLayout.setVisibility(View.VISIBLE);
             previousLayout.setVisibility(View.VISIBLE);
@@ -366,8 +366,8 @@ public class VideoPlayStatusesActivity extends BaseActivity {
         super.onResume();
 
         // onResume also runs right after onCreate, so the video loaded there is set and started
-        // again here from the beginning. The prepared listener set here replaces the one playVideo
-        // installed.
+        // again here, at the position onPause stored. The prepared listener set here replaces the
+        // one playVideo installed.
         try {
             if (currentPath != null) {
                 String path = currentPath;
@@ -379,6 +379,7 @@ public class VideoPlayStatusesActivity extends BaseActivity {
                 }
 
                 videoView.setVideoURI(Uri.parse(path));
+                videoView.seekTo(savedPosition);
                 videoView.start();
 
                 videoView.setOnPreparedListener(new VideoPreparedListener2(this));
@@ -456,6 +457,8 @@ public class VideoPlayStatusesActivity extends BaseActivity {
                 // The bar's range is in milliseconds, matching getCurrentPosition(), so progress
                 // needs no scaling.
                 seekBar.setMax(videoView.getDuration());
+                // An update still queued for the previous video is dropped, so one loop runs.
+                seekBar.removeCallbacks(progressUpdater);
                 seekBar.postDelayed(progressUpdater, 100);
 
             }
@@ -548,31 +551,36 @@ public class VideoPlayStatusesActivity extends BaseActivity {
                 if (!destinationFile.exists()) {
                     destinationFile.createNewFile();
                 }
-                FileInputStream inputStream = new FileInputStream(this.sourcePath);
-                FileOutputStream outputStream = new FileOutputStream(this.destinationPath);
-                // Only bytesRead bytes are written, so the last short chunk is not padded. A
-                // 2500-byte file is written as 1024, 1024 and 452 bytes.
-                byte[] buffer = new byte[1024];
-                while (true) {
-                    int bytesRead = inputStream.read(buffer);
-                    int length = bytesRead;
-                    if (bytesRead == -1) {
-                        break;
+                try (FileInputStream inputStream = new FileInputStream(this.sourcePath);
+                     FileOutputStream outputStream = new FileOutputStream(this.destinationPath)) {
+                    // Only bytesRead bytes are written, so the last short chunk is not padded. A
+                    // 2500-byte file is written as 1024, 1024 and 452 bytes.
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int bytesRead = inputStream.read(buffer);
+                        int length = bytesRead;
+                        if (bytesRead == -1) {
+                            break;
+                        }
+                        outputStream.write(buffer, 0, length);
                     }
-                    outputStream.write(buffer, 0, length);
+                    outputStream.flush();
                 }
-                inputStream.close();
-                outputStream.flush();
-                outputStream.close();
                 return null;
             } catch (Exception e2) {
-                return null;
+                // A partial copy is no saved status, and the error is the result.
+                new File(this.destinationPath).delete();
+                return e2.toString();
             }
         }
 
         @Override
         public void onPostExecute(String str) {
             super.onPostExecute(str);
+            if (str != null) {
+                Toast.makeText(this.context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(this.context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
             // The drawer's handler receives what = 1; keep this code in step with what that
             // handler expects.
@@ -582,9 +590,11 @@ public class VideoPlayStatusesActivity extends BaseActivity {
 
             try {
                 // The buttons are switched here rather than by reloading, so the current playback
-                // is not restarted.
-                downloadButton.setVisibility(View.GONE);
-                setAsButton.setVisibility(View.VISIBLE);
+                // is not restarted, and only while the saved video is still the one shown.
+                if (this.sourcePath.equals(currentPath)) {
+                    downloadButton.setVisibility(View.GONE);
+                    setAsButton.setVisibility(View.VISIBLE);
+                }
             } catch (Exception downloadVisibilityException) {
                 downloadVisibilityException.printStackTrace();
             }

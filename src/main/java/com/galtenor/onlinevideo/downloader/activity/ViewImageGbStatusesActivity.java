@@ -312,31 +312,40 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
                 File videos = new File(destPath);
                 if (!videos.exists())
                     videos.createNewFile();
-                InputStream in = new FileInputStream(sourcePath);
-                OutputStream out = new FileOutputStream(destPath);
-                // Copies in 1024-byte chunks. For example, a 2500-byte file takes reads of 1024,
-                // 1024 and 452 bytes, then read returns -1.
-                byte[] buffer = new byte[1024];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
+                try (InputStream in = new FileInputStream(sourcePath);
+                     OutputStream out = new FileOutputStream(destPath)) {
+                    // Copies in 1024-byte chunks. For example, a 2500-byte file takes reads of
+                    // 1024, 1024 and 452 bytes, then read returns -1.
+                    byte[] buffer = new byte[1024];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                    out.flush();
                 }
-                in.close();
-                out.flush();
-                out.close();
             } catch (Exception e) {
+                // A partial copy is no saved status, and the error is the result.
+                new File(destPath).delete();
+                return e.toString();
             }
-            // The return value is always null, so onPostExecute gets no result from the copy.
+            // A copy returns null.
             return null;
         }
 
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
-            // Runs on the UI thread. The toast and icon swap happen whatever doInBackground did.
+            // Runs on the UI thread. A failed copy is reported and changes nothing.
+            if (s != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
-            downloadButton.setVisibility(View.GONE);
-            savedIcon.setVisibility(View.VISIBLE);
+            // The icons swap only while the saved image is still the page shown.
+            if (sourcePath.equals(currentPath)) {
+                downloadButton.setVisibility(View.GONE);
+                savedIcon.setVisibility(View.VISIBLE);
+            }
             Message message = new Message();
             message.what = 1;
             // Sends what = 1 to the main screen's handler.

@@ -303,23 +303,25 @@ public class ViewImageStatusesActivity extends BaseActivity {
                 if (!videos.exists())
                     videos.createNewFile();
 
-                InputStream in = new FileInputStream(sourcePath);
                 // An existing destination is truncated before the copy.
-                OutputStream out = new FileOutputStream(destPath);
-                // Copies 1024 bytes at a time. A 3000-byte file reads 1024, 1024, then 952, then
-                // -1.
-                byte[] buffer = new byte[1024];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
+                try (InputStream in = new FileInputStream(sourcePath);
+                     OutputStream out = new FileOutputStream(destPath)) {
+                    // Copies 1024 bytes at a time. A 3000-byte file reads 1024, 1024, then 952,
+                    // then -1.
+                    byte[] buffer = new byte[1024];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                    out.flush();
                 }
-                in.close();
-                out.flush();
-                out.close();
 
             } catch (Exception e) {
+                // A partial copy is no saved status, and the error is the result.
+                new File(destPath).delete();
+                return e.toString();
             }
-            // Always returns null, so onPostExecute receives no copy result.
+            // A copy returns null.
             return null;
         }
 
@@ -327,11 +329,17 @@ public class ViewImageStatusesActivity extends BaseActivity {
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
-            // Runs on the UI thread. It reports success and swaps the icons regardless of the copy
-            // outcome.
+            // Runs on the UI thread. A failed copy is reported and changes nothing.
+            if (s != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
-            downloadButton.setVisibility(View.GONE);
-            savedIcon.setVisibility(View.VISIBLE);
+            // The icons swap only while the saved image is still the page shown.
+            if (sourcePath.equals(currentPath)) {
+                downloadButton.setVisibility(View.GONE);
+                savedIcon.setVisibility(View.VISIBLE);
+            }
 
             Message message = new Message();
             message.what = 1;

@@ -121,6 +121,31 @@ public class ViewersTest {
     }
 
     @Test
+    public void failedCopyIsToldAndSavesNothing() throws Exception {
+        File image = file(statusDir, "e.jpg", StatusUtils.imageStatuses);
+        File video = file(statusDir, "f.mp4", StatusUtils.statusList);
+        Intent first = new Intent().putExtra("position", "0");
+        for (ActivityController<?> screen : new ActivityController<?>[] {
+                Robolectric.buildActivity(ViewImageStatusesActivity.class, first),
+                Robolectric.buildActivity(ViewImageGbStatusesActivity.class, first),
+                Robolectric.buildActivity(VideoPlayStatusesActivity.class, first),
+                Robolectric.buildActivity(VideoPlayGbStatusesActivity.class, first),
+                Robolectric.buildActivity(VideoPlayBusinessStatusesActivity.class, first),
+                Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra("filepath", video.getPath()))}) {
+            View download = screen.setup().get().findViewById(R.id.image_view_download);
+            image.delete();
+            video.delete();
+            download.performClick();
+            idle();
+            assertEquals("Status Not Saved", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, download.getVisibility());
+            assertFalse(new File(saveDir, "e.jpg").exists() || new File(saveDir, "f.mp4").exists());
+            assertTrue(StatusUtils.savedStatusList.isEmpty());
+            screen.destroy();
+        }
+    }
+
+    @Test
     public void savedImageSharesAndIsDeletedOnlyAfterYes() throws Exception {
         File image = file(saveDir, "c.png", null);
         ViewImageActivity a = Robolectric.buildActivity(ViewImageActivity.class,
