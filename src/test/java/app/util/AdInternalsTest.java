@@ -62,7 +62,7 @@ public class AdInternalsTest {
         assertEquals("1,2", json.getString("eid"));
         assertNull(new ErrorMapper("adapter").mapError(new Exception()));
         Object value = new Object();
-        assertSame(value, new ValueHolder3(value).apply(new RequestContext()));
+        assertSame(value, new ConstantValueFunction(value).apply(new RequestContext()));
         AdapterStatus status = new AdapterStatusImpl(AdapterStatus.State.READY, "ok", 7);
         assertEquals(AdapterStatus.State.READY, status.getInitializationState());
         assertEquals("ok" + 7, status.getDescription() + status.getLatency());

@@ -90,7 +90,7 @@ public class AdListenersTest {
                 new ListenerHolder<>(() -> log.add("closed"), executor)))).forEachListener(AdClosedListener.INSTANCE);
         AdLifecycleListener lifecycle = () -> log.add("closed 2");
         new ListenerCollection<>(new LinkedHashSet<>(Arrays.asList(new ExecutorListener<>(lifecycle, executor))))
-                .dispatch(AdClosedListener2.INSTANCE);
+                .dispatch(AdLifecycleClosedListener.INSTANCE);
         AdImpressionNotifier.INSTANCE.notifyImpression((ForwardingInterstitialAdListener) () -> log.add("impression"));
         assertEquals(Arrays.asList("on executor", "closed", "on executor", "closed", "on executor", "closed 2", "impression"), log);
     }

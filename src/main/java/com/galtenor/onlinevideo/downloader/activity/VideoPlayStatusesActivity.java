@@ -37,7 +37,7 @@ import util.NativeBannerAdListener;
 import app.util.StatusItem;
 import app.util.StatusUtils;
 import app.util.StorageHelper;
-import app.util.VideoPreparedListener2;
+import app.util.StatusVideoPreparedListener;
 
 /**
  * Plays the statuses in StatusUtils.statusList one at a time, starting from the passed index. It
@@ -382,7 +382,7 @@ public class VideoPlayStatusesActivity extends BaseActivity {
                 videoView.seekTo(savedPosition);
                 videoView.start();
 
-                videoView.setOnPreparedListener(new VideoPreparedListener2(this));
+                videoView.setOnPreparedListener(new StatusVideoPreparedListener(this));
             }
         } catch (Exception playException) {
             playException.printStackTrace();

@@ -31,7 +31,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import app.util.BaseActivity;
-import app.util.StatusPagerAdapter2;
+import app.util.StatusImagePagerAdapter;
 import app.util.StatusUtils;
 import app.util.StorageHelper;
 import app.util.StatusItem;
@@ -64,7 +64,7 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
         // The adapter and onPageSelected index the same static list, so page n is always
         // imageStatuses.get(n). The list must not change while this screen is open, or the page
         // shown and the file acted on drift apart.
-        StatusPagerAdapter2 adapter = new StatusPagerAdapter2(this, StatusUtils.imageStatuses);
+        StatusImagePagerAdapter adapter = new StatusImagePagerAdapter(this, StatusUtils.imageStatuses);
         ImagePager.setAdapter(adapter);
 
         pathText = (TextView) findViewById(R.id.txt_path);

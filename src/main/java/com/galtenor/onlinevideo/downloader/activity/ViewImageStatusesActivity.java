@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import app.util.BaseActivity;
 import app.util.BannerAdListener;
-import app.util.StatusPagerAdapter2;
+import app.util.StatusImagePagerAdapter;
 import app.util.StatusUtils;
 import app.util.StorageHelper;
 import app.util.StatusItem;
@@ -62,7 +62,7 @@ public class ViewImageStatusesActivity extends BaseActivity {
         ImagePager = (ViewPager) findViewById(R.id.image_view_pager);
         // Page n is always imageStatuses.get(n) because the adapter and onPageSelected use the
         // same static list. That list must stay unchanged while this screen is open.
-        StatusPagerAdapter2 adapter = new StatusPagerAdapter2(this, StatusUtils.imageStatuses);
+        StatusImagePagerAdapter adapter = new StatusImagePagerAdapter(this, StatusUtils.imageStatuses);
         ImagePager.setAdapter(adapter);
         pathText = (TextView) findViewById(R.id.txt_path);
         titleText = (TextView) findViewById(R.id.txt_hdr);

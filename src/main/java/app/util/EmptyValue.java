@@ -7,4 +7,4 @@ import com.google.auto.value.AutoValue;
  * values.
  */
 @AutoValue
-public abstract class ValueHolder2 {}
+public abstract class EmptyValue {}

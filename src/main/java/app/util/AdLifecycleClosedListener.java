@@ -1,10 +1,10 @@
 package app.util;
 
-public final class AdClosedListener2 implements ListenerAction {
+public final class AdLifecycleClosedListener implements ListenerAction {
 	/**
 	 * Holds no state, so one shared instance serves all callers.
 	 */
-	public static final ListenerAction INSTANCE = new AdClosedListener2();
+	public static final ListenerAction INSTANCE = new AdLifecycleClosedListener();
 
 	@Override
 	public final void onResult(Object obj) {

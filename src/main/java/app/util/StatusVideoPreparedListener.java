@@ -4,21 +4,19 @@ import android.media.MediaPlayer;
 
 import com.galtenor.onlinevideo.downloader.activity.VideoPlayStatusesActivity;
 
-public class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+public class StatusVideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final VideoPlayStatusesActivity activity;
 
-    public VideoPreparedListener2(VideoPlayStatusesActivity activity) {
+    public StatusVideoPreparedListener(VideoPlayStatusesActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         mediaPlayer.setLooping(true);
-        VideoPlayStatusesActivity playerActivity = this.activity;
         // The seek bar range is the video duration, so progress values must use the same units.
-        playerActivity.seekBar.setMax(playerActivity.videoView.getDuration());
-        VideoPlayStatusesActivity playerActivity2 = this.activity;
+        activity.seekBar.setMax(activity.videoView.getDuration());
         // Playback loops, and the progress updater first runs 100 ms after preparation.
-        playerActivity2.seekBar.postDelayed(playerActivity2.progressUpdater, 100L);
+        activity.seekBar.postDelayed(activity.progressUpdater, 100L);
     }
 }

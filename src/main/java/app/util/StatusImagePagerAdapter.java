@@ -14,11 +14,11 @@ import java.util.ArrayList;
 /**
  * One full-screen page per image status; page n shows items.get(n).
  */
-public class StatusPagerAdapter2 extends PagerAdapter {
+public class StatusImagePagerAdapter extends PagerAdapter {
     public final Context context;
     public final ArrayList<StatusItem> items;
 
-    public StatusPagerAdapter2(Context context, ArrayList<StatusItem> items) {
+    public StatusImagePagerAdapter(Context context, ArrayList<StatusItem> items) {
         this.context = context;
         this.items = items;
     }

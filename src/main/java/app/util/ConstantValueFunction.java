@@ -1,12 +1,12 @@
 package app.util;
 
-public final class ValueHolder3 implements ValueFunction {
+public final class ConstantValueFunction implements ValueFunction {
   public final Object value;
 
   /**
    * Null is accepted unchecked; the reference is fixed but the object may change.
    */
-  public ValueHolder3(Object value) {
+  public ConstantValueFunction(Object value) {
     this.value = value;
   }
 
