@@ -8,6 +8,7 @@ import android.media.MediaPlayer.OnPreparedListener;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -220,7 +221,7 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
         whatsappShareButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (VERSION.SDK_INT < 24) {
+                if (VERSION.SDK_INT < VERSION_CODES.N) {
                     try {
                         // Only names containing ".mp4" anywhere are sent; any other file does
                         // nothing on tap.
@@ -228,8 +229,8 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("video/*");
                             intent.setPackage("com.whatsapp");
-                            String string = "\n" + VideoPlayBusinessStatusesActivity.this.getString(R.string.app_name) + "\n";
-                            intent.putExtra("android.intent.extra.TEXT", (string + "https://play.google.com/store/apps/details?id=" + VideoPlayBusinessStatusesActivity.this.getPackageName() + "\n"));
+                            String introText = "\n" + VideoPlayBusinessStatusesActivity.this.getString(R.string.app_name) + "\n";
+                            intent.putExtra("android.intent.extra.TEXT", (introText + "https://play.google.com/store/apps/details?id=" + VideoPlayBusinessStatusesActivity.this.getPackageName() + "\n"));
                             intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(currentFile));
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -242,21 +243,21 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                 } else {
                     try {
                         if (currentFile.getName().contains(".mp4")) {
-                            Uri b = FileProvider.getUriForFile(VideoPlayBusinessStatusesActivity.this, "com.galtenor.onlinevideo.downloader.fileprovider", currentFile);
-                            Intent intent2 = new Intent("android.intent.action.SEND");
-                            intent2.setType("video/*");
-                            intent2.setPackage("com.whatsapp");
-                            String string2 = "\n" + VideoPlayBusinessStatusesActivity.this.getString(R.string.app_name) + "\n";
-                            intent2.putExtra("android.intent.extra.TEXT", (string2 + "https://play.google.com/store/apps/details?id=" + VideoPlayBusinessStatusesActivity.this.getPackageName() + "\n"));
-                            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            intent2.putExtra("android.intent.extra.STREAM", b);
-                            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            VideoPlayBusinessStatusesActivity.this.startActivity(intent2);
+                            Uri videoUri = FileProvider.getUriForFile(VideoPlayBusinessStatusesActivity.this, "com.galtenor.onlinevideo.downloader.fileprovider", currentFile);
+                            Intent intent = new Intent("android.intent.action.SEND");
+                            intent.setType("video/*");
+                            intent.setPackage("com.whatsapp");
+                            String introText = "\n" + VideoPlayBusinessStatusesActivity.this.getString(R.string.app_name) + "\n";
+                            intent.putExtra("android.intent.extra.TEXT", (introText + "https://play.google.com/store/apps/details?id=" + VideoPlayBusinessStatusesActivity.this.getPackageName() + "\n"));
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.putExtra("android.intent.extra.STREAM", videoUri);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            VideoPlayBusinessStatusesActivity.this.startActivity(intent);
                         }
-                    } catch (ActivityNotFoundException e2) {
+                    } catch (ActivityNotFoundException e) {
                         Toast.makeText(VideoPlayBusinessStatusesActivity.this, "Please Install WhatsApp First", Toast.LENGTH_SHORT).show();
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             }
@@ -299,14 +300,14 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
         shareButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (VERSION.SDK_INT < 24) {
+                if (VERSION.SDK_INT < VERSION_CODES.N) {
                     if (currentFile.getName().contains(".mp4")) {
                         try {
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("video/*");
                             intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(currentFile));
-                            String string = "\n" + VideoPlayBusinessStatusesActivity.this.getString(R.string.app_name) + ",\nPresent your creativity\n\n";
-                            intent.putExtra("android.intent.extra.TEXT", (string + "Download Now :  https://play.google.com/store/apps/details?id=" + VideoPlayBusinessStatusesActivity.this.getPackageName() + "\n\n"));
+                            String introText = "\n" + VideoPlayBusinessStatusesActivity.this.getString(R.string.app_name) + ",\nPresent your creativity\n\n";
+                            intent.putExtra("android.intent.extra.TEXT", (introText + "Download Now :  https://play.google.com/store/apps/details?id=" + VideoPlayBusinessStatusesActivity.this.getPackageName() + "\n\n"));
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             VideoPlayBusinessStatusesActivity.this.startActivity(Intent.createChooser(intent, "Share Video using"));
@@ -316,18 +317,18 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                     }
                 } else if (currentFile.getName().contains(".mp4")) {
                     try {
-                        Uri b = FileProvider.getUriForFile(VideoPlayBusinessStatusesActivity.this, "com.galtenor.onlinevideo.downloader.fileprovider", currentFile);
-                        Intent intent2 = new Intent("android.intent.action.SEND");
-                        intent2.setType("video/*");
-                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent2.putExtra("android.intent.extra.STREAM", b);
-                        String string2 = "\n" + VideoPlayBusinessStatusesActivity.this.getString(R.string.app_name) + ",\nPresent your creativity\n\n";
-                        intent2.putExtra("android.intent.extra.TEXT", (string2 + "Download Now :  https://play.google.com/store/apps/details?id=" + VideoPlayBusinessStatusesActivity.this.getPackageName() + "\n\n"));
-                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        VideoPlayBusinessStatusesActivity.this.startActivity(Intent.createChooser(intent2, "Share Video using"));
-                    } catch (ActivityNotFoundException e2) {
-                        e2.printStackTrace();
+                        Uri videoUri = FileProvider.getUriForFile(VideoPlayBusinessStatusesActivity.this, "com.galtenor.onlinevideo.downloader.fileprovider", currentFile);
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setType("video/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.putExtra("android.intent.extra.STREAM", videoUri);
+                        String introText = "\n" + VideoPlayBusinessStatusesActivity.this.getString(R.string.app_name) + ",\nPresent your creativity\n\n";
+                        intent.putExtra("android.intent.extra.TEXT", (introText + "Download Now :  https://play.google.com/store/apps/details?id=" + VideoPlayBusinessStatusesActivity.this.getPackageName() + "\n\n"));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        VideoPlayBusinessStatusesActivity.this.startActivity(Intent.createChooser(intent, "Share Video using"));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
                     }
                 }
             }
