@@ -31,7 +31,7 @@ import app.util.StatusUtils;
  */
 public class HowToUseActivity extends BaseActivity {
 
-    public RelativeLayout OkButtonLayout;
+    public RelativeLayout okButtonLayout;
     public TextView facebookNativeText;
     public NativeAdLayout facebookAdLayout;
     public TemplateView googleTemplateView;
@@ -44,8 +44,8 @@ public class HowToUseActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setToolbar(toolbar);
         setTitle("");
-        OkButtonLayout = findViewById(R.id.btn_ok);
-        OkButtonLayout.setOnClickListener(new View.OnClickListener() {
+        okButtonLayout = findViewById(R.id.btn_ok);
+        okButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

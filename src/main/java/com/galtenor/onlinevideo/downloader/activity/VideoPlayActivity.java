@@ -515,11 +515,11 @@ public class VideoPlayActivity extends BaseActivity {
 
         public String doInBackground(String... strings) {
             try {
-                File outgoingDirectory = new File(destinationPath);
+                File destinationFile = new File(destinationPath);
                 // An absent destination is created empty first. FileOutputStream then truncates
                 // and fills it.
-                if (!outgoingDirectory.exists()) {
-                    outgoingDirectory.createNewFile();
+                if (!destinationFile.exists()) {
+                    destinationFile.createNewFile();
                 }
                 try (InputStream fis = new FileInputStream(sourcePath);
                      OutputStream fos = new FileOutputStream(destinationPath)) {
@@ -545,9 +545,9 @@ public class VideoPlayActivity extends BaseActivity {
             return null;
         }
 
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
-            if (str != null) {
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if (result != null) {
                 Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -558,8 +558,8 @@ public class VideoPlayActivity extends BaseActivity {
 
             try {
                 StatusUtils.refreshSavedStatuses();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             try {

@@ -274,13 +274,13 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // The destination folder must exist before the copy opens its output stream.
-                File file = new File(StatusUtils.saveFolderPath);
-                if (!file.exists()) {
-                    file.mkdirs();
+                File saveFolder = new File(StatusUtils.saveFolderPath);
+                if (!saveFolder.exists()) {
+                    saveFolder.mkdirs();
                 }
                 // The copy keeps the source file name, so an earlier copy of that name in the save
                 // folder is overwritten.
-                new SaveVideoTask(VideoPlayBusinessStatusesActivity.this, currentPath, currentFile.getName(), new File(file, currentFile.getName()).getAbsolutePath()).execute(new String[0]);
+                new SaveVideoTask(VideoPlayBusinessStatusesActivity.this, currentPath, currentFile.getName(), new File(saveFolder, currentFile.getName()).getAbsolutePath()).execute(new String[0]);
             }
         });
 
@@ -434,7 +434,7 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
         }
         playVideo(currentPath, 0);
         // Show "already saved" instead of download when the status is in the saved list.
-        boolean valid = false;
+        boolean alreadySaved = false;
         // Saved state is matched by file name only, so a saved file with the same name counts as
         // this status.
         Iterator it = StatusUtils.savedStatusList.iterator();
@@ -442,12 +442,12 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
             if (!it.hasNext()) {
                 break;
             } else if (((StatusItem) it.next()).name.equals(((StatusItem) StatusUtils.statusList.get(currentIndex)).name)) {
-                valid = true;
+                alreadySaved = true;
                 break;
             }
         }
         // An already-saved status shows the set-as button in place of download.
-        if (valid) {
+        if (alreadySaved) {
             downloadButton.setVisibility(View.GONE);
             setAsButton.setVisibility(View.VISIBLE);
             return;
@@ -467,8 +467,8 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
         }
         try {
             playButton.setImageResource(R.drawable.ic_video_pause);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // VideoView keeps a seek requested before preparation and applies it once prepared, so
         // seeking before start still lands at the position.
@@ -561,13 +561,13 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                     // Copies in 1024-byte chunks and writes only the count read, since the last
                     // chunk is usually short. A 2500-byte file goes as 1024, 1024 and 452 bytes,
                     // then read returns -1.
-                    byte[] bArr = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     while (true) {
-                        int read = fileInputStream.read(bArr);
+                        int read = fileInputStream.read(buffer);
                         if (read == -1) {
                             break;
                         }
-                        fileOutputStream.write(bArr, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     }
                     fileOutputStream.flush();
                 }

@@ -24,7 +24,7 @@ public class HowToUseActivityTest {
         assertEquals(View.GONE, howTo.facebookNativeText.getVisibility());
         assertEquals(1, howTo.facebookAdLayout.getChildCount());
 
-        howTo.OkButtonLayout.performClick();
+        howTo.okButtonLayout.performClick();
         assertTrue(howTo.isFinishing());
     }
 }
