@@ -46,7 +46,7 @@ public class BackActivity extends BaseActivity {
         // The horizontal list is built only when SplashActivity.syncedItems has entries. With an
         // empty list the whole "more" section is hidden, not left blank.
         if (!SplashActivity.syncedItems.isEmpty()) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(new VideoListAdapter(this, SplashActivity.syncedItems, 0));
         } else {
             moreLayout.setVisibility(View.GONE);

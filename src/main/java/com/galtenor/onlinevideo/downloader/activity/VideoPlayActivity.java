@@ -166,7 +166,7 @@ public class VideoPlayActivity extends BaseActivity {
         }
         whatsappShareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     {
                         Intent shareIntent;
                         try {
@@ -310,7 +310,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     {
                         Intent share;
                         if (videoFile.getName().contains(".mp4")) {
