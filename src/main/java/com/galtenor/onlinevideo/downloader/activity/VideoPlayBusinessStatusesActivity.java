@@ -145,29 +145,29 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_video_play_statuses);
-        appBar = (AppBarLayout) findViewById(R.id.my_hdr_lay);
-        titleText = (TextView) findViewById(R.id.txt_hdr);
-        pathText = (TextView) findViewById(R.id.txt_path);
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new OnClickListener() {
+        appBar = findViewById(R.id.my_hdr_lay);
+        titleText = findViewById(R.id.txt_hdr);
+        pathText = findViewById(R.id.txt_path);
+        findViewById(R.id.iv_back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 VideoPlayBusinessStatusesActivity.this.onBackPressed();
             }
         });
-        controlsLayout = (LinearLayout) findViewById(R.id.linear_layout_bg_media_control);
-        previousLayout = (RelativeLayout) findViewById(R.id.relative_layout_previous);
-        nextLayout = (RelativeLayout) findViewById(R.id.relative_layout_next);
-        videoView = (VideoView) findViewById(R.id.mVideoView);
-        videoContainer = (RelativeLayout) findViewById(R.id.rl_video);
-        seekLayout = (RelativeLayout) findViewById(R.id.my_seek_lay);
-        seekBar = (SeekBar) findViewById(R.id.video_seek_bar);
-        playButton = (ImageView) findViewById(R.id.ic_play);
-        totalTimeText = (TextView) findViewById(R.id.video_tot_txt);
-        currentTimeText = (TextView) findViewById(R.id.video_cur_txt);
-        whatsappShareButton = (ImageView) findViewById(R.id.image_view_share_whatsapp);
-        downloadButton = (ImageView) findViewById(R.id.image_view_download);
-        setAsButton = (ImageView) findViewById(R.id.image_view_set_as);
-        shareButton = (ImageView) findViewById(R.id.image_view_share);
+        controlsLayout = findViewById(R.id.linear_layout_bg_media_control);
+        previousLayout = findViewById(R.id.relative_layout_previous);
+        nextLayout = findViewById(R.id.relative_layout_next);
+        videoView = findViewById(R.id.mVideoView);
+        videoContainer = findViewById(R.id.rl_video);
+        seekLayout = findViewById(R.id.my_seek_lay);
+        seekBar = findViewById(R.id.video_seek_bar);
+        playButton = findViewById(R.id.ic_play);
+        totalTimeText = findViewById(R.id.video_tot_txt);
+        currentTimeText = findViewById(R.id.video_cur_txt);
+        whatsappShareButton = findViewById(R.id.image_view_share_whatsapp);
+        downloadButton = findViewById(R.id.image_view_download);
+        setAsButton = findViewById(R.id.image_view_set_as);
+        shareButton = findViewById(R.id.image_view_share);
 
         // Tapping the video only pauses; resuming is left to the play button.
         videoContainer.setOnClickListener(new OnClickListener() {
@@ -358,9 +358,9 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                 loadCurrentVideo();
             }
         });
-        facebookBannerText = (TextView) findViewById(R.id.text_view_facebook_native_banner);
-        facebookAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_layout_facebook);
-        googleAdContainer = (FrameLayout) findViewById(R.id.frame_layout_google);
+        facebookBannerText = findViewById(R.id.text_view_facebook_native_banner);
+        facebookAdLayout = findViewById(R.id.native_banner_ad_layout_facebook);
+        googleAdContainer = findViewById(R.id.frame_layout_google);
         // When ads are allowed, both ad containers start hidden and only the text placeholder is
         // shown while the banner loads.
         if (StatusUtils.shouldShowAds(this)) {
