@@ -1,6 +1,7 @@
 package app.util;
 
 import android.media.MediaCodec;
+import android.os.Build;
 
 /**
  * How a sample is encrypted, mirrored into the framework's MediaCodec.CryptoInfo.
@@ -17,5 +18,5 @@ public final class CryptoInfo {
      * Sets the framework object's pattern; present from API 24.
      */
     public final CryptoInfoWrapper patternHolder =
-            SdkInfo.SDK_INT >= 24 ? new CryptoInfoWrapper(frameworkCryptoInfo, null) : null;
+            SdkInfo.SDK_INT >= Build.VERSION_CODES.N ? new CryptoInfoWrapper(frameworkCryptoInfo, null) : null;
 }

@@ -1,9 +1,11 @@
 package app.util;
 
+import android.media.MediaCodec;
+
 import java.nio.ByteBuffer;
 
 /**
- * Receives one sample: its data, time, flags (4 marks end of stream) and encryption.
+ * Receives one sample: its data, time, flags and encryption.
  */
 public final class DecoderInputBuffer {
     public final CryptoInfo cryptoInfo = new CryptoInfo();
@@ -16,7 +18,7 @@ public final class DecoderInputBuffer {
     }
 
     public boolean isEndOfStream() {
-        return getFlag(4);
+        return getFlag(MediaCodec.BUFFER_FLAG_END_OF_STREAM);
     }
 
     public boolean getFlag(int flag) {

@@ -1,5 +1,5 @@
 package app.util;
 
 public interface WebViewAction {
-    void perform(Object o);
+    void perform(Object webView);
 }
