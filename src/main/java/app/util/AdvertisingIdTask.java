@@ -4,9 +4,9 @@ import java.lang.reflect.InvocationTargetException;
 
 public final class AdvertisingIdTask extends ReflectiveSignalTask {
 
-	public AdvertisingIdTask(SignalInvoker invoker, String str, String str2, SignalMessage.Builder messageBuilder, int index) {
+	public AdvertisingIdTask(SignalInvoker invoker, String className, String methodName, SignalMessage.Builder messageBuilder, int index) {
 		// 51 is passed to the base class as a fixed code for this task.
-		super(invoker, str, str2, messageBuilder, index, 51);
+		super(invoker, className, methodName, messageBuilder, index, 51);
 	}
 
 	// Reads two values through the reflected method and stores them in the message.
@@ -34,9 +34,9 @@ public final class AdvertisingIdTask extends ReflectiveSignalTask {
 				secondBuilder.copyOnWrite();
 				secondBuilder.built = false;
 			}
-			SignalMessage message2 = (SignalMessage) secondBuilder.instance;
-			message2.presenceBits |= 8192;
-			message2.secondValue = secondValue;
+			SignalMessage secondMessage = (SignalMessage) secondBuilder.instance;
+			secondMessage.presenceBits |= 8192;
+			secondMessage.secondValue = secondValue;
 		}
 	}
 }

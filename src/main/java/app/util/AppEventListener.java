@@ -14,5 +14,5 @@ public abstract interface AppEventListener {
 	/**
 	 * Called with the event payload and two string arguments.
 	 */
-	public abstract void onAppEvent(AppEventPayload ad, String string, String string2);
+	public abstract void onAppEvent(AppEventPayload ad, String name, String data);
 }

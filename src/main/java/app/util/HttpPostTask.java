@@ -58,13 +58,13 @@ public final class HttpPostTask implements Runnable {
                 // without buffering. Writing a different number of bytes fails.
                 httpURLConnection.setFixedLengthStreamingMode(compressed.length);
                 httpURLConnection.connect();
-                OutputStream outputStream2 = httpURLConnection.getOutputStream();
+                OutputStream bodyStream = httpURLConnection.getOutputStream();
                 try {
-                    outputStream2.write(compressed);
-                    outputStream2.close();
+                    bodyStream.write(compressed);
+                    bodyStream.close();
                 } catch (Throwable error) {
                     // only a stream that failed to write or close is closed again below
-                    outputStream = outputStream2;
+                    outputStream = bodyStream;
                     throw error;
                 }
             }
@@ -75,8 +75,8 @@ public final class HttpPostTask implements Runnable {
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                } catch (IOException e2) {
-                    this.client.getLogger().error.log("Error closing HTTP compressed POST connection output stream. appId", AppLogger.wrapAppId(this.appId), e2);
+                } catch (IOException closeError) {
+                    this.client.getLogger().error.log("Error closing HTTP compressed POST connection output stream. appId", AppLogger.wrapAppId(this.appId), closeError);
                 }
             }
             if (httpURLConnection != null) {
@@ -88,8 +88,8 @@ public final class HttpPostTask implements Runnable {
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                } catch (IOException e2) {
-                    this.client.getLogger().error.log("Error closing HTTP compressed POST connection output stream. appId", AppLogger.wrapAppId(this.appId), e2);
+                } catch (IOException closeError) {
+                    this.client.getLogger().error.log("Error closing HTTP compressed POST connection output stream. appId", AppLogger.wrapAppId(this.appId), closeError);
                 }
             }
             if (httpURLConnection != null) {
