@@ -12,13 +12,12 @@ public final class FilterListCallable implements Callable {
 
 	@Override
 	public final Object call() {
-		ListSource source2 = source;
-		ArrayList<String> list = source2.settings.entries;
+		ArrayList<String> list = source.settings.entries;
 		// A null list and an empty list give different results, and only a non-empty list is
 		// wrapped with its source.
 		if (list == null) {
 			return MissingListResult.INSTANCE;
 		}
-		return list.isEmpty() ? EmptyListResult.INSTANCE : new ListResult(source2, list);
+		return list.isEmpty() ? EmptyListResult.INSTANCE : new ListResult(source, list);
 	}
 }

@@ -19,7 +19,6 @@ public class ScheduledEventTask implements Runnable {
 
 	@Override
 	public void run() {
-		EventDispatcher owner2 = owner;
-		owner2.listener.onInterval(owner2.source, start, end);
+		owner.listener.onInterval(owner.source, start, end);
 	}
 }

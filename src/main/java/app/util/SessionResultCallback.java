@@ -15,15 +15,14 @@ public final class SessionResultCallback implements ListenerAction {
 		SessionResult result = (SessionResult) obj;
 		// The manager lock keeps the reset and the swap together for other holders of that lock.
 		synchronized (manager.lock) {
-			SessionManager manager2 = manager;
 			// A result resets the attempt count, and the same session is never released.
-			manager2.attempts = 0;
+			manager.attempts = 0;
 			// Release a previous session before replacing it.
-			if (manager2.activeSession != null && session != manager2.activeSession) {
+			if (manager.activeSession != null && session != manager.activeSession) {
 				Diagnostics.trace();
-				manager2.activeSession.release();
+				manager.activeSession.release();
 			}
-			manager2.activeSession = session;
+			manager.activeSession = session;
 		}
 	}
 }
