@@ -1,6 +1,7 @@
 package app.util;
 
 import android.media.MediaCodec;
+import android.os.Build;
 
 import java.nio.ByteBuffer;
 
@@ -206,7 +207,7 @@ public abstract class BaseRenderer implements Renderer {
                                 // An empty queue after loading has finished yields a buffer whose
                                 // only flag is 4, taken down the buffer path.
                                 if (loadingFinished) {
-                                    buffer.flags = 4;
+                                    buffer.flags = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                                     break bufferRead;
                                 }
                                 // With no samples queued, a pending upstream format is still
@@ -350,7 +351,7 @@ public abstract class BaseRenderer implements Renderer {
                         int sdkInt = SdkInfo.SDK_INT;
                         // From API 16, the framework CryptoInfo receives the same values, sharing
                         // the same arrays.
-                        if (sdkInt >= 16) {
+                        if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN) {
                             MediaCodec.CryptoInfo frameworkCryptoInfo = info.frameworkCryptoInfo;
                             frameworkCryptoInfo.numSubSamples = subsampleCount;
                             frameworkCryptoInfo.numBytesOfClearData = clearDataSizes;
@@ -358,7 +359,7 @@ public abstract class BaseRenderer implements Renderer {
                             frameworkCryptoInfo.key = key;
                             frameworkCryptoInfo.iv = iv;
                             frameworkCryptoInfo.mode = mode;
-                            if (sdkInt >= 24) {
+                            if (sdkInt >= Build.VERSION_CODES.N) {
                                 CryptoInfoWrapper patternHolder = info.patternHolder;
                                 // From API 24, a 0/0 pattern is set explicitly on the framework
                                 // object.

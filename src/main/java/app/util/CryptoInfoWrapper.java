@@ -2,11 +2,12 @@ package app.util;
 
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
+import android.os.Build;
 
 /**
  * Wrapper for {@link android.media.MediaCodec.CryptoInfo} with API version 24+.
  */
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 public final class CryptoInfoWrapper {
 
     /**
