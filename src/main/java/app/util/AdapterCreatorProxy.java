@@ -14,10 +14,10 @@ public final class AdapterCreatorProxy extends BinderProxyBase implements Adapte
     }
 
     @Override
-    public final MediationAdapter getAdapter(String str) {
+    public final MediationAdapter getAdapter(String className) {
         MediationAdapter obj;
         Parcel data = obtainData();
-        data.writeString(str);
+        data.writeString(className);
         Parcel reply = transactAndRead(1, data);
         IBinder strongBinder = reply.readStrongBinder();
         // A null binder yields null. A binder in the same process is used directly through its
@@ -37,9 +37,9 @@ public final class AdapterCreatorProxy extends BinderProxyBase implements Adapte
     }
 
     @Override
-    public final NativeAdapter getNativeAdapter(String str) {
+    public final NativeAdapter getNativeAdapter(String className) {
         Parcel data = obtainData();
-        data.writeString(str);
+        data.writeString(className);
         Parcel reply = transactAndRead(3, data);
         NativeAdapter adapter = NativeAdapterStub.asInterface(reply.readStrongBinder());
         reply.recycle();
@@ -47,9 +47,9 @@ public final class AdapterCreatorProxy extends BinderProxyBase implements Adapte
     }
 
     @Override
-    public final boolean hasAdapter(String str) {
+    public final boolean hasAdapter(String className) {
         Parcel data = obtainData();
-        data.writeString(str);
+        data.writeString(className);
         Parcel reply = transactAndRead(2, data);
         boolean result = ParcelHelper.readBoolean(reply);
         reply.recycle();

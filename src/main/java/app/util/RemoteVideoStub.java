@@ -81,7 +81,7 @@ public final class RemoteVideoStub extends VideoControllerBase {
     }
 
     @Override
-    public final void setMuted(boolean z) throws RemoteException {
+    public final void setMuted(boolean muted) throws RemoteException {
         throw new RemoteException();
     }
 }
