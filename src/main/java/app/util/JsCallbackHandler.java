@@ -25,9 +25,7 @@ public final class JsCallbackHandler implements ListenerAction {
 		// The result must be a ScriptEngine; any other type throws ClassCastException.
 		ScriptTarget target = (ScriptEngine) obj;
 		JsFunctionCall call = callback;
-		EngineLease callbackHandler = this.callbackHandler;
 		Object handler = functionHandler;
-		SettableResult loader = this.loader;
 		// A null call throws NullPointerException before any callback is registered.
 		if (call == null) {
 			throw null;

@@ -15,7 +15,6 @@ public final class ListenerNotifier implements Callable {
 
     @Override
     public final Object call() throws InterruptedException, ExecutionException {
-        Object result = this.result;
         // Waits on each future in list order, so a slow future delays the rest and a failed one
         // aborts the loop. Null handlers are skipped.
         for (ExecutableFuture future : (List<ExecutableFuture>) futures) {
