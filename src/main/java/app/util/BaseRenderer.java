@@ -205,7 +205,7 @@ public abstract class BaseRenderer implements Renderer {
                         synchronized (metadataQueue) {
                             if (!metadataQueue.hasNextSample()) {
                                 // An empty queue after loading has finished yields a buffer whose
-                                // only flag is 4, taken down the buffer path.
+                                // only flag is end of stream, taken down the buffer path.
                                 if (loadingFinished) {
                                     buffer.flags = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                                     break bufferRead;
