@@ -216,8 +216,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
         playerView = view.findViewById(R.id.mPlay_view);
         progressDialog = new Dialog(activity, R.style.AppTheme);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        LayoutInflater inflater1 = activity.getLayoutInflater();
-        View viewDialog = inflater1.inflate(R.layout.dialog_download, null);
+        LayoutInflater dialogInflater = activity.getLayoutInflater();
+        View viewDialog = dialogInflater.inflate(R.layout.dialog_download, null);
         progressDialog.setContentView(viewDialog);
         progressDialog.setCancelable(false);
         progressView = viewDialog.findViewById(R.id.circle_progress_normal);
@@ -335,10 +335,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
         builder.threadPoolSize = 3;
         downloadManager = new FileDownloader(builder);
 
-        Activity context = activity;
         // Creates the shared MissionManager lazily, on first download.
         if (MissionManager.instance == null) {
-            MissionManager.instance = new MissionManager(context);
+            MissionManager.instance = new MissionManager(activity);
         }
         MissionManager manager = MissionManager.instance;
         DownloadMission downloadInfo;
@@ -412,19 +411,19 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
         CommonUtil.checkNotNull(timeoutUnit, "unit == null");
         // 2 seconds becomes a 2000 ms timeout and 1 second a 1000 ms retry interval, with one
         // retry. These constants never reach the Integer.MAX_VALUE check.
-        long millis = timeoutUnit.toMillis(2);
-        if (millis > Integer.MAX_VALUE) {
+        long timeoutMillis = timeoutUnit.toMillis(2);
+        if (timeoutMillis > Integer.MAX_VALUE) {
             throw new IllegalArgumentException("interval too large");
         }
-        downloadRequestBuilder.timeoutMillis = millis;
+        downloadRequestBuilder.timeoutMillis = timeoutMillis;
 
         TimeUnit retryUnit = TimeUnit.SECONDS;
         CommonUtil.checkNotNull(retryUnit, "unit == null");
-        long millis1 = retryUnit.toMillis(1);
-        if (millis1 > Integer.MAX_VALUE) {
+        long retryMillis = retryUnit.toMillis(1);
+        if (retryMillis > Integer.MAX_VALUE) {
             throw new IllegalArgumentException("interval too large");
         }
-        downloadRequestBuilder.retryIntervalMillis = millis1;
+        downloadRequestBuilder.retryIntervalMillis = retryMillis;
         downloadRequestBuilder.priority = RequestPriority.HIGH;
         downloadRequestBuilder.retryCount = 1;
 
@@ -501,10 +500,10 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
         if (downloadManager == null) throw null;
         RequestState invalidState = RequestState.INVALID;
         CommonUtil.checkNotNull(downloadRequest, "request == null");
-        String url2 = downloadRequest.uri.toString();
+        String requestUrl = downloadRequest.uri.toString();
         // only queue the request when its URI is not already known to the queue
-        boolean alreadyQueued = downloadManager.queue.getState(Uri.parse(url2)) != invalidState;
-        int downloadId1 = -1;
+        boolean alreadyQueued = downloadManager.queue.getState(Uri.parse(requestUrl)) != invalidState;
+        int queuedId = -1;
         if (!alreadyQueued) {
             downloadRequest.context = downloadManager.context;
             downloadRequest.client = downloadManager.clientFactory.create();
@@ -545,9 +544,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
             } else {
                 added = false;
             }
-            if (added) downloadId1 = downloadRequest.id;
+            if (added) queuedId = downloadRequest.id;
         }
-        downloadId = downloadId1;
+        downloadId = queuedId;
     }
 
     /**
@@ -713,7 +712,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
     @SuppressLint("NewApi")
     public final void shareVideo(File videoFile) {
         Uri fileUri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             if (videoFile.getName().contains(".mp4")) {
                 try {
                     fileUri = Uri.fromFile(videoFile);
