@@ -327,13 +327,13 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
      * showing.
      */
     public final void startDownload(String url) {
-        FileDownloader.Config builder = new FileDownloader.Config();
-        builder.context = activity;
+        FileDownloader.Config config = new FileDownloader.Config();
+        config.context = activity;
         HttpClient.Builder okHttpClientBuilder = new HttpClient.Builder();
         HttpClient okHttpClient = new HttpClient(okHttpClientBuilder);
-        builder.httpStack = new HttpClientStack(okHttpClient);
-        builder.threadPoolSize = 3;
-        downloadManager = new FileDownloader(builder);
+        config.httpStack = new HttpClientStack(okHttpClient);
+        config.threadPoolSize = 3;
+        downloadManager = new FileDownloader(config);
 
         // Creates the shared MissionManager lazily, on first download.
         if (MissionManager.instance == null) {
@@ -507,16 +507,16 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
         if (!alreadyQueued) {
             downloadRequest.context = downloadManager.context;
             downloadRequest.client = downloadManager.clientFactory.create();
-            RequestQueue fetch = downloadManager.queue;
-            if (fetch == null) throw null;
+            RequestQueue queue = downloadManager.queue;
+            if (queue == null) throw null;
             int requestId = downloadRequest.id;
             RequestState existingState;
             downloadExist:
             {
                 // Scans currentRequests under its lock for a request with the same id. The
                 // labelled block exits with that request's state, or INVALID if none matches.
-                synchronized (fetch.currentRequests) {
-                    Iterator<FileRequest> iterator = fetch.currentRequests.iterator();
+                synchronized (queue.currentRequests) {
+                    Iterator<FileRequest> iterator = queue.currentRequests.iterator();
                     while (iterator.hasNext()) {
                         FileRequest next = iterator.next();
                         if (next.id == requestId) {
@@ -528,18 +528,18 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
                 }
             }
             boolean added;
-            if (existingState == invalidState && fetch.getState(downloadRequest.uri) == invalidState) {
-                downloadRequest.queue = fetch;
+            if (existingState == invalidState && queue.getState(downloadRequest.uri) == invalidState) {
+                downloadRequest.queue = queue;
                 // A negative id means unassigned, so it takes the queue's next sequence number.
                 if (downloadRequest.id < 0) {
-                    downloadRequest.id = fetch.sequence.incrementAndGet();
+                    downloadRequest.id = queue.sequence.incrementAndGet();
                 }
-                synchronized (fetch.currentRequests) {
+                synchronized (queue.currentRequests) {
                     // Added to currentRequests under the same lock as the scan, then to
                     // pendingRequests.
-                    fetch.currentRequests.add(downloadRequest);
+                    queue.currentRequests.add(downloadRequest);
                 }
-                fetch.pendingRequests.add(downloadRequest);
+                queue.pendingRequests.add(downloadRequest);
                 added = true;
             } else {
                 added = false;
