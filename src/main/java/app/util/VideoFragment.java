@@ -79,10 +79,10 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
     public TextView facebookAdText;
     public TemplateView templateAd;
     public CircleProgressView progressView;
-    public BandwidthEstimator trackSource;
-    public AdaptiveSelection.Factory trackSelectorParams;
+    public BandwidthEstimator bandwidthEstimator;
+    public AdaptiveSelection.Factory selectionFactory;
     public VideoTrackSelector trackSelector;
-    public MediaExtractors bandwidthMeter;
+    public MediaExtractors extractors;
     public MediaDataSourceFactory dataSourceFactory;
     /**
      * Read by the completion listener: true only when the share button started the download, so
@@ -246,17 +246,17 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
         videoFile = new File(StoragePaths.VideoFile, items.get(itemPosition).name + ".mp4");
         if (videoFile.exists()) {
             try {
-                bandwidthMeter = new MediaExtractors();
+                extractors = new MediaExtractors();
 
                 dataSourceFactory = new MediaDataSourceFactory(activity, MediaUtil.getUserAgent(getActivity(),
                         getActivity().getString(R.string.app_name)));
-                trackSource = new BandwidthEstimator(null, new SparseArray<Long>(), 2000, Clocks.DEFAULT, false);
+                bandwidthEstimator = new BandwidthEstimator(null, new SparseArray<Long>(), 2000, Clocks.DEFAULT, false);
                 // Parses the absolute path directly; the Uri has no file scheme.
                 Uri uri = Uri.parse(videoFile.getAbsolutePath());
-                mediaSource = new ProgressiveSource(uri, dataSourceFactory, bandwidthMeter, null, null);
-                trackSelectorParams = new AdaptiveSelection.Factory(trackSource);
+                mediaSource = new ProgressiveSource(uri, dataSourceFactory, extractors, null, null);
+                selectionFactory = new AdaptiveSelection.Factory(bandwidthEstimator);
 
-                trackSelector = new VideoTrackSelector(trackSelectorParams);
+                trackSelector = new VideoTrackSelector(selectionFactory);
                 player = CommonUtil.newPlayer(getActivity(), trackSelector);
                 playerView.setPlayer(player);
                 player.prepare(mediaSource);
@@ -272,19 +272,19 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
         } else {
             if (StatusUtils.isInternetConnected(activity)) {
                 try {
-                    bandwidthMeter = new MediaExtractors();
+                    extractors = new MediaExtractors();
 
                     dataSourceFactory = new MediaDataSourceFactory(activity, MediaUtil.getUserAgent(getActivity(),
                             getActivity().getString(R.string.app_name)));
-                    trackSource = new BandwidthEstimator(null, new SparseArray<Long>(), 2000, Clocks.DEFAULT, false);
+                    bandwidthEstimator = new BandwidthEstimator(null, new SparseArray<Long>(), 2000, Clocks.DEFAULT, false);
                     // Spaces and other whitespace become %20 before parsing, e.g. "a b.mp4"
                     // becomes "a%20b.mp4".
                     String url = items.get(itemPosition).path.replaceAll("\\s", "%20");
                     Uri uri = Uri.parse(url);
-                    mediaSource = new ProgressiveSource(uri, dataSourceFactory, bandwidthMeter, null, null);
-                    trackSelectorParams = new AdaptiveSelection.Factory(trackSource);
+                    mediaSource = new ProgressiveSource(uri, dataSourceFactory, extractors, null, null);
+                    selectionFactory = new AdaptiveSelection.Factory(bandwidthEstimator);
 
-                    trackSelector = new VideoTrackSelector(trackSelectorParams);
+                    trackSelector = new VideoTrackSelector(selectionFactory);
                     player = CommonUtil.newPlayer(getActivity(), trackSelector);
                     playerView.setPlayer(player);
                     player.prepare(mediaSource);
