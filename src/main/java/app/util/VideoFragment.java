@@ -264,7 +264,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
                 player.setPlayWhenReady(true);
                 // register this fragment for player events
                 player.verifyThread();
-                player.internalPlayer.listeners.addIfAbsent(new PlayerListeners.Holder(this));
+                player.playerListeners.listeners.addIfAbsent(new PlayerListeners.Holder(this));
             } catch (Exception e) {
                 Toast.makeText(activity, "No Media found", Toast.LENGTH_LONG).show();
 
@@ -292,7 +292,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
                     player.setPlayWhenReady(true);
                     // register this fragment for player events
                     player.verifyThread();
-                    player.internalPlayer.listeners.addIfAbsent(new PlayerListeners.Holder(this));
+                    player.playerListeners.listeners.addIfAbsent(new PlayerListeners.Holder(this));
                 } catch (Exception e) {
                     Toast.makeText(activity, "No Media found", Toast.LENGTH_LONG).show();
                 }

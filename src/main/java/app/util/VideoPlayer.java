@@ -9,14 +9,14 @@ import java.io.IOException;
 
 /**
  * Plays a ProgressiveSource with Android's MediaPlayer and reports its states to the listeners of
- * internalPlayer: 1 idle, 2 buffering, 3 ready, 4 ended. It must be used on the thread that made it.
+ * playerListeners: 1 idle, 2 buffering, 3 ready, 4 ended. It must be used on the thread that made it.
  */
 public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener {
 
     public final Context context;
     public final VideoTrackSelector trackSelector;
-    public final PlayerListeners internalPlayer = new PlayerListeners();
+    public final PlayerListeners playerListeners = new PlayerListeners();
     public final Looper applicationLooper = Looper.myLooper();
     public MediaPlayer mediaPlayer;
     public SurfaceHolder display;
@@ -56,7 +56,7 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                 mediaPlayer.pause();
             }
         }
-        internalPlayer.stateChanged(playWhenReady, state);
+        playerListeners.stateChanged(playWhenReady, state);
     }
 
     public void verifyThread() {
@@ -80,7 +80,7 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     public void setState(int state) {
         this.state = state;
-        internalPlayer.stateChanged(playWhenReady, state);
+        playerListeners.stateChanged(playWhenReady, state);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        internalPlayer.error(new PlaybackError("MediaPlayer error " + what + ", " + extra));
+        playerListeners.error(new PlaybackError("MediaPlayer error " + what + ", " + extra));
         setState(1);
         return true;
     }
