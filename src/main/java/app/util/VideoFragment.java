@@ -73,7 +73,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
      * Boxed Boolean that updateButtons unboxes, so it has to be assigned before onResume runs or
      * the unboxing throws NullPointerException.
      */
-    public Boolean isDownloaded;
+    public Boolean canDownload;
     public NativeAdLayout facebookAdLayout;
     public ImageView playButton, handIcon;
     public TextView facebookAdText;
@@ -550,11 +550,11 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
     }
 
     /**
-     * The download row shows when isDownloaded is true and the delete row otherwise. The download
+     * The download row shows when canDownload is true and the delete row otherwise. The download
      * row's selected state tracks whether the local ".mp4" exists.
      */
     public final void updateButtons() {
-        if (isDownloaded) {
+        if (canDownload) {
             downloadLayout.setVisibility(View.VISIBLE);
             deleteLayout.setVisibility(View.GONE);
         } else {

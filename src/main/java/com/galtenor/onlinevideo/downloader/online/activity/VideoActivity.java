@@ -51,7 +51,7 @@ public class VideoActivity extends BaseActivity {
         fragment.items = items;
         fragment.activity = this;
         // An item whose path is a file on the phone can be deleted; any other can be downloaded.
-        fragment.isDownloaded = !new File(items.get(fragment.itemPosition).path).exists();
+        fragment.canDownload = !new File(items.get(fragment.itemPosition).path).exists();
         getSupportFragmentManager().beginTransaction().replace(R.id.video_container, fragment).commit();
 
         if (StatusUtils.shouldShowAds(this)) {
