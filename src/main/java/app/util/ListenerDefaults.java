@@ -4,7 +4,7 @@ package app.util;
  * What a PlayerEvents.Listener does by default with the events it does not handle: nothing.
  */
 public final class ListenerDefaults {
-    public static void onTracksChanged(PlayerEvents.Listener listener, TrackGroups source, TrackSelections trackSelections) {
+    public static void onTracksChanged(PlayerEvents.Listener listener, TrackGroups trackGroups, TrackSelections trackSelections) {
     }
 
     public static void onLoadingChanged(PlayerEvents.Listener listener, boolean isLoading) {
@@ -13,7 +13,7 @@ public final class ListenerDefaults {
     public static void onPlayerError(PlayerEvents.Listener listener, PlaybackError error) {
     }
 
-    public static void onIsPlayingChanged(PlayerEvents.Listener listener, boolean playWhenReady) {
+    public static void onIsPlayingChanged(PlayerEvents.Listener listener, boolean isPlaying) {
     }
 
     public static void onSeekProcessed(PlayerEvents.Listener listener) {
@@ -28,7 +28,7 @@ public final class ListenerDefaults {
     public static void onRepeatModeChanged(PlayerEvents.Listener listener, int repeatMode) {
     }
 
-    public static void onSuppressionReasonChanged(PlayerEvents.Listener listener, int state) {
+    public static void onSuppressionReasonChanged(PlayerEvents.Listener listener, int reason) {
     }
 
     public static void onPlaybackSettingsChanged(PlayerEvents.Listener listener, PlaybackSettings playbackParameters) {

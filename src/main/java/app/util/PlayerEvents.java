@@ -8,13 +8,13 @@ public interface PlayerEvents {
     interface Listener {
         void onPlayerStateChanged(boolean playWhenReady, int state);
 
-        void onTracksChanged(TrackGroups source, TrackSelections trackSelections);
+        void onTracksChanged(TrackGroups trackGroups, TrackSelections trackSelections);
 
         void onLoadingChanged(boolean isLoading);
 
         void onPlayerError(PlaybackError error);
 
-        void onIsPlayingChanged(boolean playWhenReady);
+        void onIsPlayingChanged(boolean isPlaying);
 
         void onSeekProcessed();
 
@@ -24,7 +24,7 @@ public interface PlayerEvents {
 
         void onRepeatModeChanged(int repeatMode);
 
-        void onSuppressionReasonChanged(int state);
+        void onSuppressionReasonChanged(int reason);
 
         void onPlaybackSettingsChanged(PlaybackSettings playbackParameters);
 

@@ -752,8 +752,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
      * Only state changes are handled here; the remaining callbacks delegate to ListenerDefaults.
      */
     @Override
-    public void onTracksChanged(TrackGroups source, TrackSelections trackSelections) {
-        ListenerDefaults.onTracksChanged(this, source, trackSelections);
+    public void onTracksChanged(TrackGroups trackGroups, TrackSelections trackSelections) {
+        ListenerDefaults.onTracksChanged(this, trackGroups, trackSelections);
     }
 
     @Override
@@ -767,8 +767,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
     }
 
     @Override
-    public void onIsPlayingChanged(boolean playWhenReady) {
-        ListenerDefaults.onIsPlayingChanged(this, playWhenReady);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        ListenerDefaults.onIsPlayingChanged(this, isPlaying);
     }
 
     @Override
@@ -792,8 +792,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Pla
     }
 
     @Override
-    public void onSuppressionReasonChanged(int state) {
-        ListenerDefaults.onSuppressionReasonChanged(this, state);
+    public void onSuppressionReasonChanged(int reason) {
+        ListenerDefaults.onSuppressionReasonChanged(this, reason);
     }
 
     @Override
