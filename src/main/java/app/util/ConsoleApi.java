@@ -6,5 +6,5 @@ public interface ConsoleApi {
 	 */
 	@FormEncoded
 	@Endpoint("console/api/api.php")
-	ApiCall<AccountResponse> fetchAccount(@Param("account_name") String message);
+	ApiCall<AccountResponse> fetchAccount(@Param("account_name") String accountName);
 }

@@ -148,8 +148,8 @@ public class SplashActivity extends BaseActivity {
             HttpClient okHttpClient = new HttpClient(clientBuilder);
             ApiClient.Builder apiBuilder = new ApiClient.Builder();
             apiBuilder.baseUrl(baseUrl);
-            JsonConverterFactory create = new JsonConverterFactory();
-            ConverterFactory converterFactory = new ConverterFactory(create);
+            JsonConverterFactory jsonFactory = new JsonConverterFactory();
+            ConverterFactory converterFactory = new ConverterFactory(jsonFactory);
             List<BodyConverter.Factory> list = apiBuilder.converterFactories;
             Checks.checkNotNull(converterFactory, "factory == null");
             list.add(converterFactory);
@@ -178,7 +178,7 @@ public class SplashActivity extends BaseActivity {
         long fetchInterval = !fetcher.metadata.preferences.getBoolean("is_developer_mode_enabled", false) ? minimumInterval : 0L;
         // Read the fetched cache, fetch again only if it is older than fetchInterval seconds, then
         // finish with FetchCompletion.
-        Deferred fr = fetcher.fetchedCache.get()
+        Deferred fetchChain = fetcher.fetchedCache.get()
                 .continueWithTask(fetcher.executor, previous -> ConfigFetcher.fetchIfCacheExpired(fetcher, fetchInterval, previous))
                 .onSuccessTask(FetchCompletion.INSTANCE);
         CompletionListener<Void> listener = new CompletionListener<Void>() {
@@ -232,9 +232,9 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         };
-        TaskImpl fu = (TaskImpl) fr;
-        CompletionListenerEntry b = new CompletionListenerEntry<>(CallbackExecutors.MAIN_THREAD, listener);
-        fu.listenerQueue.add(b);
+        TaskImpl fetchTask = (TaskImpl) fetchChain;
+        CompletionListenerEntry listenerEntry = new CompletionListenerEntry<>(CallbackExecutors.MAIN_THREAD, listener);
+        fetchTask.listenerQueue.add(listenerEntry);
         // Bind the listener to this activity's lifecycle so it is dropped when the activity stops
         ArgumentChecks.checkNotNull(this, "Activity must not be null");
         // There is one lifecycle fragment per activity, held weakly. If the map entry is gone,
@@ -271,11 +271,11 @@ public class SplashActivity extends BaseActivity {
         }
 
         synchronized (stopCallback.listeners) {
-            stopCallback.listeners.add(new WeakReference(b));
+            stopCallback.listeners.add(new WeakReference(listenerEntry));
         }
         // If the task finished before the listener was queued, this delivers the result now.
         // Without it, a fast fetch would never call onComplete.
-        fu.flushListenersIfComplete();
+        fetchTask.flushListenersIfComplete();
     }
 
     @Override
