@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.karumi.dexter.Dexter;
 
 import java.lang.ref.WeakReference;
@@ -95,13 +94,13 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
         }
         setContentView(R.layout.activity_splash);
-        pb_syncingData = (ProgressBar) findViewById(R.id.syncingProgress);
+        pb_syncingData = findViewById(R.id.syncingProgress);
         pb_syncingData.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.black),
                 PorterDuff.Mode.SRC_IN);
-        checkbox = (CheckBox) findViewById(R.id.checkbox_read);
+        checkbox = findViewById(R.id.checkbox_read);
         checkbox.setChecked(true);
-        lay_permission = (LinearLayout) findViewById(R.id.lay_permission);
-        btn_start = (RelativeLayout) findViewById(R.id.btn_start);
+        lay_permission = findViewById(R.id.lay_permission);
+        btn_start = findViewById(R.id.btn_start);
         btn_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -252,7 +251,7 @@ public class SplashActivity extends BaseActivity {
             }
             if (lifecycleFragment == null || lifecycleFragment.isRemoving()) {
                 lifecycleFragment = new SupportLifecycleFragment();
-                FragmentHost fragmentHost = (FragmentHost) getFragments();
+                FragmentHost fragmentHost = getFragments();
                 PendingTransaction transaction = new BackStackTransaction(fragmentHost);
                 transaction.addOperation(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
                 // commitAllowingLoss does not throw if the activity state has already been saved.
@@ -263,7 +262,7 @@ public class SplashActivity extends BaseActivity {
             // goes.
             SupportLifecycleFragment.fragmentsByActivity.put(this, new WeakReference<>(lifecycleFragment));
         }
-        TaskImpl.StopCallback stopCallback = (TaskImpl.StopCallback) (LifecycleCallback) TaskImpl.StopCallback.class
+        TaskImpl.StopCallback stopCallback = TaskImpl.StopCallback.class
                 .cast(lifecycleFragment.callbacks.get("TaskOnStopCallback"));
         if (stopCallback == null) {
             // No stop callback is registered yet, so create one bound to this fragment.
