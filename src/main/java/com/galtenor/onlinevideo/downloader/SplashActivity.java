@@ -144,17 +144,17 @@ public class SplashActivity extends BaseActivity {
             HttpClient.Builder clientBuilder = new HttpClient.Builder();
             LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
             clientBuilder.interceptors.add(loggingInterceptor);
-            HttpClient okHttpClient = new HttpClient(clientBuilder);
+            HttpClient httpClient = new HttpClient(clientBuilder);
             ApiClient.Builder apiBuilder = new ApiClient.Builder();
             apiBuilder.baseUrl(baseUrl);
             JsonConverterFactory jsonFactory = new JsonConverterFactory();
             ConverterFactory converterFactory = new ConverterFactory(jsonFactory);
-            List<BodyConverter.Factory> list = apiBuilder.converterFactories;
+            List<BodyConverter.Factory> converterFactories = apiBuilder.converterFactories;
             Checks.checkNotNull(converterFactory, "factory == null");
-            list.add(converterFactory);
-            Checks.checkNotNull(okHttpClient, "client == null");
-            Checks.checkNotNull(okHttpClient, "factory == null");
-            apiBuilder.callFactory = okHttpClient;
+            converterFactories.add(converterFactory);
+            Checks.checkNotNull(httpClient, "client == null");
+            Checks.checkNotNull(httpClient, "factory == null");
+            apiBuilder.callFactory = httpClient;
             consoleApi = apiBuilder.build().create(ConsoleApi.class);
             // This request is asynchronous. ApiCallback gets this activity and runs after the
             // request completes.
