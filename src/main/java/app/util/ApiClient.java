@@ -33,7 +33,7 @@ public class ApiClient {
 
     public ApiCall<?> newCall(Method method, Object[] args) {
         Endpoint endpoint = method.getAnnotation(Endpoint.class);
-        Request.Builder request = new Request.Builder().url(baseUrl.resolve(endpoint.value()));
+        Request.Builder requestBuilder = new Request.Builder().url(baseUrl.resolve(endpoint.value()));
         if (method.isAnnotationPresent(FormEncoded.class)) {
             FormBody.Builder form = new FormBody.Builder();
             Annotation[][] annotations = method.getParameterAnnotations();
@@ -42,12 +42,12 @@ public class ApiClient {
                     if (annotation instanceof Param && args[i] != null) form.add(((Param) annotation).value(), args[i].toString());
                 }
             }
-            request.post(form.build());
+            requestBuilder.post(form.build());
         }
         Type type = ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
         for (BodyConverter.Factory factory : converterFactories) {
             BodyConverter<?> converter = factory.responseBodyConverter(type);
-            if (converter != null) return new ApiCall<>(callFactory, request.build(), converter);
+            if (converter != null) return new ApiCall<>(callFactory, requestBuilder.build(), converter);
         }
         throw new IllegalArgumentException("No converter for " + type);
     }

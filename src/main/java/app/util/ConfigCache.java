@@ -34,7 +34,7 @@ public class ConfigCache {
     public ConfigContainer getBlocking() {
         Deferred<ConfigContainer> task = get();
         CountDownLatch latch = new CountDownLatch(1);
-        ((TaskImpl<ConfigContainer>) task).listenerQueue.add(new CompletionListenerEntry<>(Runnable::run, t -> latch.countDown()));
+        ((TaskImpl<ConfigContainer>) task).listenerQueue.add(new CompletionListenerEntry<>(Runnable::run, done -> latch.countDown()));
         ((TaskImpl<ConfigContainer>) task).flushListenersIfComplete();
         try {
             if (!latch.await(5, TimeUnit.SECONDS) || !task.isSuccessful()) return null;
