@@ -14,17 +14,17 @@ import okhttp3.Request;
 
 /**
  * Makes an implementation of a service interface whose @Endpoint methods return ApiCalls that
- * post to the base URL through callFactory.
+ * post to the base URL through httpClient.
  */
 public class ApiClient {
     public final HttpUrl baseUrl;
     public final List<BodyConverter.Factory> converterFactories;
-    public final HttpClient callFactory;
+    public final HttpClient httpClient;
 
     public ApiClient(Builder builder) {
         baseUrl = builder.baseUrl;
         converterFactories = builder.converterFactories;
-        callFactory = builder.callFactory;
+        httpClient = builder.httpClient;
     }
 
     public <T> T create(Class<T> service) {
@@ -47,7 +47,7 @@ public class ApiClient {
         Type type = ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
         for (BodyConverter.Factory factory : converterFactories) {
             BodyConverter<?> converter = factory.responseBodyConverter(type);
-            if (converter != null) return new ApiCall<>(callFactory, requestBuilder.build(), converter);
+            if (converter != null) return new ApiCall<>(httpClient, requestBuilder.build(), converter);
         }
         throw new IllegalArgumentException("No converter for " + type);
     }
@@ -55,7 +55,7 @@ public class ApiClient {
     public static class Builder {
         public HttpUrl baseUrl;
         public final List<BodyConverter.Factory> converterFactories = new ArrayList<>();
-        public HttpClient callFactory;
+        public HttpClient httpClient;
 
         public Builder baseUrl(String url) {
             baseUrl = HttpUrl.get(url);

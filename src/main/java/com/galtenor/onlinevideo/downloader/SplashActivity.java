@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity {
             converterFactories.add(converterFactory);
             Checks.checkNotNull(httpClient, "client == null");
             Checks.checkNotNull(httpClient, "factory == null");
-            apiBuilder.callFactory = httpClient;
+            apiBuilder.httpClient = httpClient;
             consoleApi = apiBuilder.build().create(ConsoleApi.class);
             // This request is asynchronous. ApiCallback gets this activity and runs after the
             // request completes.
