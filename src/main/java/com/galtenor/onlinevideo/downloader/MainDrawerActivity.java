@@ -220,8 +220,8 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
                 if (!MainDrawerActivity.this.isFinishing()) {
                     try {
                         deleteDialog.show();
-                    } catch (WindowManager.BadTokenException e2) {
-                        e2.toString();
+                    } catch (WindowManager.BadTokenException e) {
+                        e.toString();
                     }
                 }
             }
@@ -301,8 +301,8 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
                 navigationView.getMenu().getItem(1).setChecked(true);
                 navigationView.getMenu().getItem(0).setChecked(false);
                 navigationView.getMenu().getItem(2).setChecked(false);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             new GbStatusScanTask(gbDir).execute(new String[0]);
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getString("currentStatus", "Statues").matches("BusinessStatues")) {
@@ -316,8 +316,8 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
                 navigationView.getMenu().getItem(2).setChecked(true);
                 navigationView.getMenu().getItem(0).setChecked(false);
                 navigationView.getMenu().getItem(1).setChecked(false);
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             new StatusScanTask(businessDir).execute(new String[0]);
         }
@@ -333,8 +333,8 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
                     return false;
                 }
             });
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             StatusUtils.gbRefreshHandler = new Handler(new Handler.Callback() {
@@ -346,8 +346,8 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
                     return false;
                 }
             });
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             StatusUtils.businessRefreshHandler = new Handler(new Handler.Callback() {
@@ -359,8 +359,8 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
                     return false;
                 }
             });
-        } catch (Exception e6) {
-            e6.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -398,15 +398,15 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
             gbStatusesPager.setAdapter(gbStatusPagerAdapter);
             tabLayout.setupWithViewPager(gbStatusesPager);
             try {
-                for (int i2 = 0; i2 < tabLayout.getTabCount(); i2++) {
-                    TabLayout.Tab tabAt2 = tabLayout.getTabAt(i2);
-                    View inflate2 = LayoutInflater.from(gbStatusPagerAdapter.context).inflate(R.layout.custom_tab, null);
-                    ((TextView) inflate2.findViewById(R.id.text_view_tab_title)).setText(gbStatusPagerAdapter.titles[i2]);
-                    ((ImageView) inflate2.findViewById(R.id.image_view_tab_icon)).setImageResource(gbStatusPagerAdapter.icons[i2]);
-                    tabAt2.setCustomView(inflate2);
+                for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                    TabLayout.Tab tabAt = tabLayout.getTabAt(i);
+                    View inflate = LayoutInflater.from(gbStatusPagerAdapter.context).inflate(R.layout.custom_tab, null);
+                    ((TextView) inflate.findViewById(R.id.text_view_tab_title)).setText(gbStatusPagerAdapter.titles[i]);
+                    ((ImageView) inflate.findViewById(R.id.image_view_tab_icon)).setImageResource(gbStatusPagerAdapter.icons[i]);
+                    tabAt.setCustomView(inflate);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getString("currentStatus", "Statues").equals("BusinessStatues")) {
             statusesPager.setVisibility(View.GONE);
@@ -416,15 +416,15 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
             businessStatusesPager.setAdapter(businessStatusPagerAdapter);
             tabLayout.setupWithViewPager(businessStatusesPager);
             try {
-                for (int i3 = 0; i3 < tabLayout.getTabCount(); i3++) {
-                    TabLayout.Tab tabAt3 = tabLayout.getTabAt(i3);
-                    View inflate3 = LayoutInflater.from(businessStatusPagerAdapter.context).inflate(R.layout.custom_tab, null);
-                    ((TextView) inflate3.findViewById(R.id.text_view_tab_title)).setText(businessStatusPagerAdapter.titles[i3]);
-                    ((ImageView) inflate3.findViewById(R.id.image_view_tab_icon)).setImageResource(businessStatusPagerAdapter.icons[i3]);
-                    tabAt3.setCustomView(inflate3);
+                for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                    TabLayout.Tab tabAt = tabLayout.getTabAt(i);
+                    View inflate = LayoutInflater.from(businessStatusPagerAdapter.context).inflate(R.layout.custom_tab, null);
+                    ((TextView) inflate.findViewById(R.id.text_view_tab_title)).setText(businessStatusPagerAdapter.titles[i]);
+                    ((ImageView) inflate.findViewById(R.id.image_view_tab_icon)).setImageResource(businessStatusPagerAdapter.icons[i]);
+                    tabAt.setCustomView(inflate);
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -465,16 +465,16 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
                 message.what = 1;
                 StatusUtils.refreshHandler.sendMessage(message);
             } else if (PreferenceManager.getDefaultSharedPreferences(MainDrawerActivity.this).getString("currentStatus", "Statues").matches("BusinessStatues")) {
-                for (int i2 = 0; i2 < StatusUtils.savedStatusList.size(); i2++) {
-                    File file = new File((StatusUtils.savedStatusList.get(i2)).path);
+                for (i = 0; i < StatusUtils.savedStatusList.size(); i++) {
+                    File file = new File((StatusUtils.savedStatusList.get(i)).path);
                     if (file.exists()) {
                         MainDrawerActivity.this.deleteRecursively(file);
                     }
                 }
                 StatusUtils.savedStatusList.clear();
-                Message message3 = new Message();
-                message3.what = 1;
-                StatusUtils.refreshHandler.sendMessage(message3);
+                Message message = new Message();
+                message.what = 1;
+                StatusUtils.refreshHandler.sendMessage(message);
             }
             return null;
         }
@@ -507,8 +507,8 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
      */
     public void deleteRecursively(File file) {
         if (file.isDirectory()) {
-            for (File deleteRecursively : file.listFiles()) {
-                deleteRecursively(deleteRecursively);
+            for (File child : file.listFiles()) {
+                deleteRecursively(child);
             }
         }
         file.delete();
