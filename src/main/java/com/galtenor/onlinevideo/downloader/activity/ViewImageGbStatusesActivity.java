@@ -143,7 +143,7 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
 
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     try {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/*");
@@ -178,9 +178,9 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         startActivity(share);
-                    } catch (ActivityNotFoundException e2) {
+                    } catch (ActivityNotFoundException e) {
                         Toast.makeText(ViewImageGbStatusesActivity.this, "Please Install WhatsApp First", Toast.LENGTH_SHORT).show();
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             }
@@ -216,7 +216,7 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     try {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/*");
@@ -309,9 +309,9 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
             try {
                 // FileOutputStream truncates an existing destination, so a re-save replaces the
                 // old contents.
-                File videos = new File(destPath);
-                if (!videos.exists())
-                    videos.createNewFile();
+                File destFile = new File(destPath);
+                if (!destFile.exists())
+                    destFile.createNewFile();
                 try (InputStream in = new FileInputStream(sourcePath);
                      OutputStream out = new FileOutputStream(destPath)) {
                     // Copies in 1024-byte chunks. For example, a 2500-byte file takes reads of

@@ -139,7 +139,7 @@ public class ViewImageStatusesActivity extends BaseActivity {
 
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     try {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/*");
@@ -173,9 +173,9 @@ public class ViewImageStatusesActivity extends BaseActivity {
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         startActivity(share);
-                    } catch (ActivityNotFoundException e2) {
+                    } catch (ActivityNotFoundException e) {
                         Toast.makeText(ViewImageStatusesActivity.this, "Please Install WhatsApp First", Toast.LENGTH_SHORT).show();
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             }
@@ -211,7 +211,7 @@ public class ViewImageStatusesActivity extends BaseActivity {
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     try {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/*");
@@ -299,9 +299,9 @@ public class ViewImageStatusesActivity extends BaseActivity {
         @Override
         public String doInBackground(String... params) {
             try {
-                File videos = new File(destPath);
-                if (!videos.exists())
-                    videos.createNewFile();
+                File destFile = new File(destPath);
+                if (!destFile.exists())
+                    destFile.createNewFile();
 
                 // An existing destination is truncated before the copy.
                 try (InputStream in = new FileInputStream(sourcePath);
