@@ -37,8 +37,8 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
     public void onItemClick(View view, int position) {
         // Any name containing ".mp4" opens the video player. Everything else opens the image
         // viewer, and both get the path as "filepath".
-        boolean isEqual = StatusUtils.savedStatusList.get(position).name.contains(".mp4");
-        if (isEqual) {
+        boolean isVideo = StatusUtils.savedStatusList.get(position).name.contains(".mp4");
+        if (isVideo) {
             Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
             intent.putExtra("filepath", StatusUtils.savedStatusList.get(position).path);
             startActivity(intent);
@@ -75,9 +75,9 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
                             e.printStackTrace();
                         }
                         try {
-                            Toast.makeText(SavedStatusFragment.this.getActivity(), file.exists() ? "File Not Deleted" : "File Delete Successfully", 0).show();
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                            Toast.makeText(SavedStatusFragment.this.getActivity(), file.exists() ? "File Not Deleted" : "File Delete Successfully", Toast.LENGTH_SHORT).show();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         if (SavedStatusFragment.this.deleteDialog.isShowing()) {
                             SavedStatusFragment.this.deleteDialog.dismiss();
@@ -102,8 +102,8 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
                     e.toString();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -123,14 +123,14 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
     }
 
     public void updateEmptyView() {
-        // 8 is GONE and 0 is VISIBLE. An empty list shows the no-data layout instead of the grid.
+        // An empty list shows the no-data layout instead of the grid.
         if (StatusUtils.savedStatusList.size() < 1) {
-            this.recyclerView.setVisibility(8);
-            this.noDataLayout.setVisibility(0);
+            this.recyclerView.setVisibility(View.GONE);
+            this.noDataLayout.setVisibility(View.VISIBLE);
             return;
         }
-        this.noDataLayout.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.noDataLayout.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -141,11 +141,10 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_status_saved, viewGroup, false);
-        this.noDataLayout = (LinearLayout) view.findViewById(R.id.linear_layout_no_data_found);
+        this.noDataLayout = view.findViewById(R.id.linear_layout_no_data_found);
 
-        RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.saved_status_recycler_view);
-        this.recyclerView = recyclerView2;
-        recyclerView2.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        this.recyclerView = view.findViewById(R.id.saved_status_recycler_view);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         SavedStatusAdapter savedAdapter = new SavedStatusAdapter(getActivity(), StatusUtils.savedStatusList, this, this);
         this.adapter = savedAdapter;
         this.recyclerView.setAdapter(savedAdapter);
@@ -186,18 +185,18 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
             // This can run before onCreateView, when the views are still null, and the try blocks
             // absorb that.
             try {
-                MainDrawerActivity.shadowView.setVisibility(0);
+                MainDrawerActivity.shadowView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The delete-all icon appears only with more than one item. 4 is INVISIBLE, which
-            // hides search but keeps its space.
+            // The delete-all icon appears only with more than one item. Search is made INVISIBLE,
+            // which hides it but keeps its space.
             if (StatusUtils.savedStatusList.size() > 1) {
                 try {
-                    MainDrawerActivity.deleteAllIcon.setVisibility(0);
-                    MainDrawerActivity.searchIcon.setVisibility(4);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    MainDrawerActivity.deleteAllIcon.setVisibility(View.VISIBLE);
+                    MainDrawerActivity.searchIcon.setVisibility(View.INVISIBLE);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             try {
@@ -205,8 +204,8 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
                 this.adapter = savedAdapter;
                 this.recyclerView.setAdapter(savedAdapter);
                 updateEmptyView();
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
