@@ -38,13 +38,12 @@ public class StatusVideoAdapter extends RecyclerView.Adapter {
             this.downloadButton = view.findViewById(R.id.image_view_download);
             this.downloadedIcon = view.findViewById(R.id.image_view_downloaded);
             // The thumbnail is half the screen width wide and two thirds of it high.
-            double d = (double) StatusVideoAdapter.this.context.getResources().getDisplayMetrics().widthPixels;
+            double width = StatusVideoAdapter.this.context.getResources().getDisplayMetrics().widthPixels;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.thumbnail.getLayoutParams();
 
-            Double.isNaN(d);
             // For a screen 1080 pixels wide the thumbnail is 540 wide and 720 high.
-            layoutParams.height = (int) (d / 1.5d);
-            layoutParams.width = (int) (d / 2.0d);
+            layoutParams.height = (int) (width / 1.5d);
+            layoutParams.width = (int) (width / 2.0d);
         }
     }
 
@@ -70,42 +69,41 @@ public class StatusVideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StatusViewHolder holder = (StatusViewHolder) viewHolder;
         // Glide loads a still bitmap from the item's path into the thumbnail.
-        Glide.with(this.context).asBitmap().load(((StatusItem) this.items.get(i)).path)
+        Glide.with(this.context).asBitmap().load(this.items.get(position).path)
                 .into(holder.thumbnail);
         // Click listeners are made again on every bind so they carry the current position.
-        holder.downloadButton.setOnClickListener(new ItemClickListener(this, i));
-        holder.cardView.setOnClickListener(new CardClickListener(this, i));
+        holder.downloadButton.setOnClickListener(new ItemClickListener(this, position));
+        holder.cardView.setOnClickListener(new CardClickListener(this, position));
         // currentStatus defaults to Statues when unset. Each source is checked against the one
         // saved list, and any other value leaves both icons as they were.
         if (PreferenceManager.getDefaultSharedPreferences(this.context).getString("currentStatus", "Statues").equals("Statues")) {
-            if (containsFileName(StatusUtils.savedStatusList, ((StatusItem) this.items.get(i)).name)) {
+            if (containsFileName(StatusUtils.savedStatusList, this.items.get(position).name)) {
                 holder.downloadButton.setVisibility(View.GONE);
                 holder.downloadedIcon.setVisibility(View.VISIBLE);
                 // A saved item shows only the downloaded icon.
                 return;
             }
             holder.downloadedIcon.setVisibility(View.GONE);
-            // 0 is View.VISIBLE.
-            holder.downloadButton.setVisibility(0);
+            holder.downloadButton.setVisibility(View.VISIBLE);
         } else if (PreferenceManager.getDefaultSharedPreferences(this.context).getString("currentStatus", "Statues").equals("GbStatues")) {
-            if (containsFileName(StatusUtils.savedStatusList, ((StatusItem) this.items.get(i)).name)) {
+            if (containsFileName(StatusUtils.savedStatusList, this.items.get(position).name)) {
                 holder.downloadButton.setVisibility(View.GONE);
                 holder.downloadedIcon.setVisibility(View.VISIBLE);
                 return;
             }
             holder.downloadedIcon.setVisibility(View.GONE);
-            holder.downloadButton.setVisibility(0);
+            holder.downloadButton.setVisibility(View.VISIBLE);
         } else if (PreferenceManager.getDefaultSharedPreferences(this.context).getString("currentStatus", "Statues").equals("BusinessStatues")) {
-            if (containsFileName(StatusUtils.savedStatusList, ((StatusItem) this.items.get(i)).name)) {
+            if (containsFileName(StatusUtils.savedStatusList, this.items.get(position).name)) {
                 holder.downloadButton.setVisibility(View.GONE);
                 holder.downloadedIcon.setVisibility(View.VISIBLE);
                 return;
             }
             holder.downloadedIcon.setVisibility(View.GONE);
-            holder.downloadButton.setVisibility(0);
+            holder.downloadButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -129,9 +127,9 @@ public class StatusVideoAdapter extends RecyclerView.Adapter {
     /**
      * Linear scan by exact file name; an item with a null name throws.
      */
-    public boolean containsFileName(ArrayList<StatusItem> arrayList, String str) {
-        for (StatusItem statusItem : arrayList) {
-            if (statusItem.name.equals(str)) {
+    public boolean containsFileName(ArrayList<StatusItem> items, String fileName) {
+        for (StatusItem statusItem : items) {
+            if (statusItem.name.equals(fileName)) {
                 return true;
             }
         }
