@@ -85,8 +85,8 @@ public class StatusAdapter extends RecyclerView.Adapter {
      * list.
      */
     public boolean containsFileName(ArrayList<StatusItem> items, String fileName) {
-        for (StatusItem o : items) {
-            if (o.name.equals(fileName)) {
+        for (StatusItem item : items) {
+            if (item.name.equals(fileName)) {
                 return true;
             }
         }

@@ -141,8 +141,8 @@ public class StatusVideoFragment extends Fragment implements StatusVideoAdapter.
             try {
                 adapter.notifyDataSetChanged();
                 updateEmptyView();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
         }
@@ -211,8 +211,8 @@ public class StatusVideoFragment extends Fragment implements StatusVideoAdapter.
                 Uri contentUri = Uri.fromFile(new File(destPath));
                 mediaScanIntent.setData(contentUri);
                 context.sendBroadcast(mediaScanIntent);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
