@@ -48,11 +48,11 @@ public class StatusVideoAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     public interface OnItemLongClickListener {
-        void onItemLongClick(View view, int i);
+        void onItemLongClick(View view, int position);
     }
 
     public StatusVideoAdapter(Context context, ArrayList<StatusItem> statusItems, OnItemLongClickListener itemLongClickListener, OnItemClickListener itemClickListener) {
