@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -34,7 +35,6 @@ import java.io.File;
 
 import app.util.BaseActivity;
 import app.util.BusinessStatusPagerAdapter;
-import app.util.DrawerArrowDrawable;
 import app.util.DrawerToggle;
 import app.util.GbStatusPagerAdapter;
 import app.util.GbStatusScanTask;

@@ -16,6 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.karumi.dexter.Dexter;
 
 import java.lang.ref.WeakReference;
@@ -51,7 +53,6 @@ import app.util.HttpClient;
 import app.util.JsonConverterFactory;
 import app.util.LoggingInterceptor;
 import app.util.PendingTransaction;
-import app.util.PermissionCompat;
 import app.util.PermissionErrorListener;
 import app.util.RemoteConfigRegistry;
 import app.util.ServerModel;
@@ -117,8 +118,8 @@ public class SplashActivity extends BaseActivity {
         });
         // The permission panel shows only when both READ and WRITE are denied. Otherwise the
         // progress bar shows and the 6000 ms timeout starts straight away.
-        if ((PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED) && (PermissionCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED)) {
             pb_syncingData.setVisibility(View.INVISIBLE);
             lay_permission.setVisibility(View.VISIBLE);
