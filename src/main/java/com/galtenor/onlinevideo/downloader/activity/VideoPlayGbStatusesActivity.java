@@ -158,67 +158,61 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 		whatsappShareButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (Build.VERSION.SDK_INT < 24) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 					try {
-						File currentFile = VideoPlayGbStatusesActivity.this.currentFile;
 						// Only names containing ".mp4" are shared. Any other file returns without
 						// any message.
 						if (currentFile.getName().contains(".mp4")) {
 							Intent intent = new Intent("android.intent.action.SEND");
 							intent.setType("video/*");
 							intent.setPackage("com.whatsapp");
-							String string = VideoPlayGbStatusesActivity.this.getString(R.string.app_name);
+							String appName = VideoPlayGbStatusesActivity.this.getString(R.string.app_name);
 							StringBuilder sb = new StringBuilder();
 							sb.append("\n");
-							sb.append(string);
+							sb.append(appName);
 							sb.append("\n");
 							sb.append("https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
 							intent.putExtra("android.intent.extra.TEXT", sb.toString());
 							intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(currentFile));
-							// Flags 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and
-							// FLAG_GRANT_WRITE_URI_PERMISSION. They let the receiving app open the
-							// Uri.
-							intent.addFlags(1);
-							intent.addFlags(2);
+							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+							intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							startActivity(intent);
 							return;
 						}
 						return;
 					} catch (ActivityNotFoundException e) {
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(VideoPlayGbStatusesActivity.this, "Please Install WhatsApp First", 0).show();
+						Toast.makeText(VideoPlayGbStatusesActivity.this, "Please Install WhatsApp First", Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 						return;
 					}
 				}
 				try {
-					File currentFile = VideoPlayGbStatusesActivity.this.currentFile;
 					if (currentFile.getName().contains(".mp4")) {
 						// This authority must match the FileProvider authority declared for the
 						// app. The file must also lie under one of that provider's configured
 						// paths.
 						Uri uri = FileProvider.getUriForFile(VideoPlayGbStatusesActivity.this, "com.galtenor.onlinevideo.downloader.fileprovider", currentFile);
-						Intent intent2 = new Intent("android.intent.action.SEND");
-						intent2.setType("video/*");
-						intent2.setPackage("com.whatsapp");
-						String string2 = VideoPlayGbStatusesActivity.this.getString(R.string.app_name);
-						StringBuilder sb2 = new StringBuilder();
-						sb2.append("\n");
-						sb2.append(string2);
-						sb2.append("\n");
-						sb2.append("https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
-						intent2.putExtra("android.intent.extra.TEXT", sb2.toString());
-						intent2.addFlags(1);
-						intent2.putExtra("android.intent.extra.STREAM", uri);
-						intent2.addFlags(1);
-						intent2.addFlags(2);
-						startActivity(intent2);
+						Intent intent = new Intent("android.intent.action.SEND");
+						intent.setType("video/*");
+						intent.setPackage("com.whatsapp");
+						String appName = VideoPlayGbStatusesActivity.this.getString(R.string.app_name);
+						StringBuilder sb = new StringBuilder();
+						sb.append("\n");
+						sb.append(appName);
+						sb.append("\n");
+						sb.append("https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
+						intent.putExtra("android.intent.extra.TEXT", sb.toString());
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						intent.putExtra("android.intent.extra.STREAM", uri);
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+						startActivity(intent);
 						return;
 					}
 					return;
-				} catch (ActivityNotFoundException e2) {
-					Toast.makeText(VideoPlayGbStatusesActivity.this, "Please Install WhatsApp First", 0).show();
-					e2.printStackTrace();
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(VideoPlayGbStatusesActivity.this, "Please Install WhatsApp First", Toast.LENGTH_SHORT).show();
+					e.printStackTrace();
 					return;
 				}
 			}
