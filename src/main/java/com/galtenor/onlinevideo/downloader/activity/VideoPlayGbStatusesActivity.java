@@ -245,7 +245,7 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 		});
 		shareButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				if (Build.VERSION.SDK_INT < 24) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 					if (VideoPlayGbStatusesActivity.this.currentFile.getName().contains(".mp4")) {
 						try {
 							Intent intent = new Intent("android.intent.action.SEND");
@@ -259,8 +259,8 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 							sb.append(packageName);
 							sb.append("\n\n");
 							intent.putExtra("android.intent.extra.TEXT", sb.toString());
-							intent.addFlags(1);
-							intent.addFlags(2);
+							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+							intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							VideoPlayGbStatusesActivity.this.startActivity(Intent.createChooser(intent, "Share Video using"));
 						} catch (ActivityNotFoundException e) {
 							e.printStackTrace();
@@ -269,23 +269,23 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 				} else if (VideoPlayGbStatusesActivity.this.currentFile.getName().contains(".mp4")) {
 					try {
 						Uri uri = FileProvider.getUriForFile(VideoPlayGbStatusesActivity.this, "com.galtenor.onlinevideo.downloader.fileprovider", VideoPlayGbStatusesActivity.this.currentFile);
-						Intent intent2 = new Intent("android.intent.action.SEND");
-						intent2.setType("video/*");
-						intent2.addFlags(1);
-						intent2.putExtra("android.intent.extra.STREAM", uri);
-						String str2 = "\n" + getString(R.string.app_name) + ",\nPresent your creativity\n\n";
-						StringBuilder sb2 = new StringBuilder();
-						sb2.append(str2);
-						sb2.append("Download Now :  https://play.google.com/store/apps/details?id=");
-						String packageName2 = getPackageName();
-						sb2.append(packageName2);
-						sb2.append("\n\n");
-						intent2.putExtra("android.intent.extra.TEXT", sb2.toString());
-						intent2.addFlags(1);
-						intent2.addFlags(2);
-						VideoPlayGbStatusesActivity.this.startActivity(Intent.createChooser(intent2, "Share Video using"));
-					} catch (ActivityNotFoundException e2) {
-						e2.printStackTrace();
+						Intent intent = new Intent("android.intent.action.SEND");
+						intent.setType("video/*");
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						intent.putExtra("android.intent.extra.STREAM", uri);
+						String str = "\n" + getString(R.string.app_name) + ",\nPresent your creativity\n\n";
+						StringBuilder sb = new StringBuilder();
+						sb.append(str);
+						sb.append("Download Now :  https://play.google.com/store/apps/details?id=");
+						String packageName = getPackageName();
+						sb.append(packageName);
+						sb.append("\n\n");
+						intent.putExtra("android.intent.extra.TEXT", sb.toString());
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+						VideoPlayGbStatusesActivity.this.startActivity(Intent.createChooser(intent, "Share Video using"));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
 					}
 				}
 
