@@ -352,28 +352,28 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 				}
 				try {
 					currentTimeText.setText(String.format(str, Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(videoView.getCurrentPosition())), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(videoView.getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(videoView.getCurrentPosition())))));
-				} catch (Exception e2) {
-					e2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				try {
 					// The seek bar max is set to the duration in ms, so the progress is also in
 					// ms.
 					seekBar.setProgress(videoView.getCurrentPosition());
-				} catch (Exception e3) {
-					e3.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				// Hide the controls after 30 ticks of 100 ms
 				controlsHideTicks++;
 				// The check is for equality, so the controls hide only once per reset. Later ticks
-				// keep counting past 30 without hiding them again. Visibility 4 is INVISIBLE, so
+				// keep counting past 30 without hiding them again. They are made INVISIBLE, so
 				// the views keep their layout space and the video does not shift.
 				if (controlsHideTicks == 30) {
-					headerAppBar.setVisibility(4);
-					seekLayout.setVisibility(4);
-					previousLayout.setVisibility(4);
-					nextLayout.setVisibility(4);
-					playButton.setVisibility(4);
-					mediaControlLayout.setVisibility(4);
+					headerAppBar.setVisibility(View.INVISIBLE);
+					seekLayout.setVisibility(View.INVISIBLE);
+					previousLayout.setVisibility(View.INVISIBLE);
+					nextLayout.setVisibility(View.INVISIBLE);
+					playButton.setVisibility(View.INVISIBLE);
+					mediaControlLayout.setVisibility(View.INVISIBLE);
 				}
 			}
 			if (videoView.isPlaying()) {
@@ -409,7 +409,6 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 		super.onResume();
 		try {
 			if (currentPath != null) {
-				String currentPath = this.currentPath;
 				try {
 					playButton.setImageResource(R.drawable.ic_video_pause);
 				} catch (Exception e) {
@@ -420,8 +419,8 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 				videoView.start();
 				videoView.setOnPreparedListener(new ResumePreparedListener(this));
 			}
-		} catch (Exception e3) {
-			e3.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -468,7 +467,7 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 	 * Stops any previous playback before loading the new URI. VideoView keeps the seekTo position
 	 * pending until the media is prepared, which is why seekTo can be called before start.
 	 */
-	public void playVideo(String str, int i) {
+	public void playVideo(String path, int position) {
 		try {
 			videoView.stopPlayback();
 		} catch (Exception e) {
@@ -476,11 +475,11 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 		}
 		try {
 			playButton.setImageResource(R.drawable.ic_video_pause);
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		videoView.setVideoURI(Uri.parse(str));
-		videoView.seekTo(i);
+		videoView.setVideoURI(Uri.parse(path));
+		videoView.seekTo(position);
 		videoView.start();
 		videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			public void onPrepared(MediaPlayer mediaPlayer) {
