@@ -237,7 +237,7 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 		setAsButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				try {
-					Toast.makeText(VideoPlayGbStatusesActivity.this, "Status Already Saved", 0).show();
+					Toast.makeText(VideoPlayGbStatusesActivity.this, "Status Already Saved", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -295,7 +295,7 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 			public void onClick(View view) {
 				// Index 0 is the first video, so there is nothing before it.
 				if (currentIndex < 1) {
-					Toast.makeText(VideoPlayGbStatusesActivity.this, "No Previous Video Found", 0).show();
+					Toast.makeText(VideoPlayGbStatusesActivity.this, "No Previous Video Found", Toast.LENGTH_SHORT).show();
 				} else {
 					currentIndex--;
 					loadCurrentVideo();
@@ -306,7 +306,7 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 			public void onClick(View view) {
 				// The last valid index is size() - 1.
 				if (currentIndex + 1 == StatusUtils.statusList.size()) {
-					Toast.makeText(VideoPlayGbStatusesActivity.this, "No Next Video Found", 0).show();
+					Toast.makeText(VideoPlayGbStatusesActivity.this, "No Next Video Found", Toast.LENGTH_SHORT).show();
 				} else {
 					currentIndex++;
 					loadCurrentVideo();
@@ -541,12 +541,12 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 		}
 
 		public void onPostExecute(Object str) {
-			super.onPostExecute((String) str);
+			super.onPostExecute(str);
 			if (str != null) {
-				Toast.makeText(context, "Status Not Saved", 0).show();
+				Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			Toast.makeText(context, "Status Saved Successfully", 0).show();
+			Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
 			Message message = new Message();
 			message.what = 1;
 			MainDrawerActivity.uiHandler.sendMessage(message);
@@ -561,14 +561,14 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 			}
 			try {
 				StatusUtils.refreshSavedStatuses();
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			try {
 				// Asks the media scanner to index the new file so gallery apps can list it.
 				context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(destinationPath))));
-			} catch (Exception e3) {
-				e3.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
