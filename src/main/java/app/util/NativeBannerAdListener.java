@@ -36,8 +36,8 @@ public class NativeBannerAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        // 8 is View.GONE. The placeholder is hidden once an ad arrives.
-        activity.facebookNativeBannerText.setVisibility(8);
+        // The placeholder is hidden once an ad arrives.
+        activity.facebookNativeBannerText.setVisibility(View.GONE);
         activity.facebookAdLayout.setVisibility(View.VISIBLE);
         // Detaches any views registered by an earlier load before new ones are bound.
         nativeBannerAd.unregisterView();

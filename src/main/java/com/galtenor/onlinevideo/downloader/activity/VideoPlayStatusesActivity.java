@@ -331,8 +331,8 @@ public class VideoPlayStatusesActivity extends BaseActivity {
             nativeAdLayout.setVisibility(View.GONE);
             nativeBannerText.setVisibility(View.VISIBLE);
             NativeBannerAd nativeBannerAd = new NativeBannerAd(this, StatusUtils.facebookNativeBannerId);
-            NativeBannerAdListener adLinstener = new NativeBannerAdListener(this, nativeBannerAd);
-            nativeBannerAd.setAdListener(adLinstener);
+            NativeBannerAdListener adListener = new NativeBannerAdListener(this, nativeBannerAd);
+            nativeBannerAd.setAdListener(adListener);
             nativeBannerAd.loadAd();
         } else {
             googleAdContainer.setVisibility(View.GONE);
@@ -567,10 +567,10 @@ public class VideoPlayStatusesActivity extends BaseActivity {
                     outputStream.flush();
                 }
                 return null;
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 // A partial copy is no saved status, and the error is the result.
                 new File(this.destinationPath).delete();
-                return e2.toString();
+                return e.toString();
             }
         }
 
@@ -610,8 +610,8 @@ public class VideoPlayStatusesActivity extends BaseActivity {
             try {
                 // The media scan broadcast makes the copied file visible to gallery apps.
                 this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.destinationPath))));
-            } catch (Exception sendBroadcasrException) {
-                sendBroadcasrException.printStackTrace();
+            } catch (Exception sendBroadcastException) {
+                sendBroadcastException.printStackTrace();
             }
         }
     }
