@@ -176,7 +176,7 @@ public class VideoPlayStatusesActivity extends BaseActivity {
         shareWhatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     try {
                         // Only names containing ".mp4" are shared. Any other file makes the tap do
                         // nothing.
@@ -258,7 +258,7 @@ public class VideoPlayStatusesActivity extends BaseActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     if (currentFile.getName().contains(".mp4")) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -545,7 +545,7 @@ public class VideoPlayStatusesActivity extends BaseActivity {
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             try {
                 File destinationFile = new File(this.destinationPath);
                 if (!destinationFile.exists()) {
