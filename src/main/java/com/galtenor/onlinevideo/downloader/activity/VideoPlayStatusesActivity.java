@@ -575,9 +575,9 @@ public class VideoPlayStatusesActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
-            if (str != null) {
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if (result != null) {
                 Toast.makeText(this.context, "Status Not Saved", Toast.LENGTH_SHORT).show();
                 return;
             }
