@@ -540,9 +540,9 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 			}
 		}
 
-		public void onPostExecute(Object str) {
-			super.onPostExecute(str);
-			if (str != null) {
+		public void onPostExecute(Object result) {
+			super.onPostExecute(result);
+			if (result != null) {
 				Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
 				return;
 			}
