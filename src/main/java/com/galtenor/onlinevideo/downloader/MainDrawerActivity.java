@@ -125,8 +125,8 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
         setTitle(" ");
         AppInitializer.initialize();
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         DrawerToggle toggle = new DrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
@@ -156,12 +156,12 @@ public class MainDrawerActivity extends BaseActivity implements NavigationView.O
         searchIcon = toolbar.findViewById(R.id.image_view_search);
         searchLayout = toolbar.findViewById(R.id.relative_layout_search_video);
         searchEditText = toolbar.findViewById(R.id.edit_text_search_video);
-        shadowView = (View) findViewById(R.id.shadow_view);
+        shadowView = findViewById(R.id.shadow_view);
 
-        statusesPager = (ViewPager) findViewById(R.id.statuses_view_pager);
-        gbStatusesPager = (ViewPager) findViewById(R.id.gb_statuses_view_pager);
-        businessStatusesPager = (ViewPager) findViewById(R.id.business_statuses_view_pager);
-        tabLayout = (TabLayout) findViewById(R.id.mainTabLayout);
+        statusesPager = findViewById(R.id.statuses_view_pager);
+        gbStatusesPager = findViewById(R.id.gb_statuses_view_pager);
+        businessStatusesPager = findViewById(R.id.business_statuses_view_pager);
+        tabLayout = findViewById(R.id.mainTabLayout);
 
         StatusUtils.refreshSavedStatuses();
         // setupTabs reads the preference as stored. selectStatusSource may then reset a missing GB

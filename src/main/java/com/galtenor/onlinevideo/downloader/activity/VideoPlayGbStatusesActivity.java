@@ -83,29 +83,29 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_video_play_statuses);
-		headerAppBar = (AppBarLayout) findViewById(R.id.my_hdr_lay);
-		headerText = (TextView) findViewById(R.id.txt_hdr);
-		pathText = (TextView) findViewById(R.id.txt_path);
-		((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+		headerAppBar = findViewById(R.id.my_hdr_lay);
+		headerText = findViewById(R.id.txt_hdr);
+		pathText = findViewById(R.id.txt_path);
+		findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				VideoPlayGbStatusesActivity.this.onBackPressed();
 			}
 		});
-		mediaControlLayout = (LinearLayout) findViewById(R.id.linear_layout_bg_media_control);
-		previousLayout = (RelativeLayout) findViewById(R.id.relative_layout_previous);
-		nextLayout = (RelativeLayout) findViewById(R.id.relative_layout_next);
-		videoView = (VideoView) findViewById(R.id.mVideoView);
-		videoLayout = (RelativeLayout) findViewById(R.id.rl_video);
-		seekLayout = (RelativeLayout) findViewById(R.id.my_seek_lay);
-		seekBar = (SeekBar) findViewById(R.id.video_seek_bar);
-		playButton = (ImageView) findViewById(R.id.ic_play);
-		totalTimeText = (TextView) findViewById(R.id.video_tot_txt);
-		currentTimeText = (TextView) findViewById(R.id.video_cur_txt);
-		whatsappShareButton = (ImageView) findViewById(R.id.image_view_share_whatsapp);
-		downloadButton = (ImageView) findViewById(R.id.image_view_download);
-		setAsButton = (ImageView) findViewById(R.id.image_view_set_as);
-		deleteButton = (ImageView) findViewById(R.id.image_view_delete);
-		shareButton = (ImageView) findViewById(R.id.image_view_share);
+		mediaControlLayout = findViewById(R.id.linear_layout_bg_media_control);
+		previousLayout = findViewById(R.id.relative_layout_previous);
+		nextLayout = findViewById(R.id.relative_layout_next);
+		videoView = findViewById(R.id.mVideoView);
+		videoLayout = findViewById(R.id.rl_video);
+		seekLayout = findViewById(R.id.my_seek_lay);
+		seekBar = findViewById(R.id.video_seek_bar);
+		playButton = findViewById(R.id.ic_play);
+		totalTimeText = findViewById(R.id.video_tot_txt);
+		currentTimeText = findViewById(R.id.video_cur_txt);
+		whatsappShareButton = findViewById(R.id.image_view_share_whatsapp);
+		downloadButton = findViewById(R.id.image_view_download);
+		setAsButton = findViewById(R.id.image_view_set_as);
+		deleteButton = findViewById(R.id.image_view_delete);
+		shareButton = findViewById(R.id.image_view_share);
 		videoLayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				if (videoView.isPlaying()) {
@@ -313,9 +313,9 @@ public class VideoPlayGbStatusesActivity extends BaseActivity {
 				}
 			}
 		});
-		facebookNativeBannerText = (TextView) findViewById(R.id.text_view_facebook_native_banner);
-		facebookAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_layout_facebook);
-		googleAdFrame = (FrameLayout) findViewById(R.id.frame_layout_google);
+		facebookNativeBannerText = findViewById(R.id.text_view_facebook_native_banner);
+		facebookAdLayout = findViewById(R.id.native_banner_ad_layout_facebook);
+		googleAdFrame = findViewById(R.id.frame_layout_google);
 		// When ads are shown, only the label is made visible here and the method returns early.
 		// Otherwise all three ad views stay hidden.
 		if (StatusUtils.shouldShowAds(this)) {

@@ -102,18 +102,18 @@ public class VideoPlayStatusesActivity extends BaseActivity {
         nextLayout = findViewById(R.id.relative_layout_next);
         mediaControlLayout = findViewById(R.id.linear_layout_bg_media_control);
 
-        videoView = ((VideoView) findViewById(R.id.mVideoView));
+        videoView = findViewById(R.id.mVideoView);
         videoLayout = findViewById(R.id.rl_video);
         seekLayout = findViewById(R.id.my_seek_lay);
-        seekBar = ((SeekBar) findViewById(R.id.video_seek_bar));
-        playButton = (ImageView) findViewById(R.id.ic_play);
-        totalTimeText = (TextView) findViewById(R.id.video_tot_txt);
-        currentTimeText = (TextView) findViewById(R.id.video_cur_txt);
+        seekBar = findViewById(R.id.video_seek_bar);
+        playButton = findViewById(R.id.ic_play);
+        totalTimeText = findViewById(R.id.video_tot_txt);
+        currentTimeText = findViewById(R.id.video_cur_txt);
 
-        shareWhatsappButton = (ImageView) findViewById(R.id.image_view_share_whatsapp);
-        downloadButton = (ImageView) findViewById(R.id.image_view_download);
-        setAsButton = (ImageView) findViewById(R.id.image_view_set_as);
-        shareButton = (ImageView) findViewById(R.id.image_view_share);
+        shareWhatsappButton = findViewById(R.id.image_view_share_whatsapp);
+        downloadButton = findViewById(R.id.image_view_download);
+        setAsButton = findViewById(R.id.image_view_set_as);
+        shareButton = findViewById(R.id.image_view_share);
 
         // Tapping the video area only pauses playback and shows the controls; it never resumes.
         videoLayout.setOnClickListener(new View.OnClickListener() {

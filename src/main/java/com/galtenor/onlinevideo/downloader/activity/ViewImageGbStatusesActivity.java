@@ -60,17 +60,17 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image_statuses);
         // Initializing Layout Views
-        ImagePager = (ViewPager) findViewById(R.id.image_view_pager);
+        ImagePager = findViewById(R.id.image_view_pager);
         // The adapter and onPageSelected index the same static list, so page n is always
         // imageStatuses.get(n). The list must not change while this screen is open, or the page
         // shown and the file acted on drift apart.
         StatusImagePagerAdapter adapter = new StatusImagePagerAdapter(this, StatusUtils.imageStatuses);
         ImagePager.setAdapter(adapter);
 
-        pathText = (TextView) findViewById(R.id.txt_path);
-        titleText = (TextView) findViewById(R.id.txt_hdr);
+        pathText = findViewById(R.id.txt_path);
+        titleText = findViewById(R.id.txt_hdr);
 
-        ImageView back = (ImageView) findViewById(R.id.iv_back);
+        ImageView back = findViewById(R.id.iv_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,10 +78,10 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
             }
         });
 
-        savedIcon = (ImageView) findViewById(R.id.image_view_set_as);
-        whatsappButton = (ImageView) findViewById(R.id.image_view_share_whatsapp);
-        downloadButton = (ImageView) findViewById(R.id.image_view_download);
-        shareButton = (ImageView) findViewById(R.id.image_view_share);
+        savedIcon = findViewById(R.id.image_view_set_as);
+        whatsappButton = findViewById(R.id.image_view_share_whatsapp);
+        downloadButton = findViewById(R.id.image_view_download);
+        shareButton = findViewById(R.id.image_view_share);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // The extra is a String, not an int. With no extras at all the position stays 0. A

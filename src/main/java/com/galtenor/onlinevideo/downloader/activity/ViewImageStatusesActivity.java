@@ -59,15 +59,15 @@ public class ViewImageStatusesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image_statuses);
         // Initializing Layout Views
-        ImagePager = (ViewPager) findViewById(R.id.image_view_pager);
+        ImagePager = findViewById(R.id.image_view_pager);
         // Page n is always imageStatuses.get(n) because the adapter and onPageSelected use the
         // same static list. That list must stay unchanged while this screen is open.
         StatusImagePagerAdapter adapter = new StatusImagePagerAdapter(this, StatusUtils.imageStatuses);
         ImagePager.setAdapter(adapter);
-        pathText = (TextView) findViewById(R.id.txt_path);
-        titleText = (TextView) findViewById(R.id.txt_hdr);
+        pathText = findViewById(R.id.txt_path);
+        titleText = findViewById(R.id.txt_hdr);
 
-        ImageView back = (ImageView) findViewById(R.id.iv_back);
+        ImageView back = findViewById(R.id.iv_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,10 +75,10 @@ public class ViewImageStatusesActivity extends BaseActivity {
             }
         });
 
-        savedIcon = (ImageView) findViewById(R.id.image_view_set_as);
-        whatsappButton = (ImageView) findViewById(R.id.image_view_share_whatsapp);
-        downloadButton = (ImageView) findViewById(R.id.image_view_download);
-        shareButton = (ImageView) findViewById(R.id.image_view_share);
+        savedIcon = findViewById(R.id.image_view_set_as);
+        whatsappButton = findViewById(R.id.image_view_share_whatsapp);
+        downloadButton = findViewById(R.id.image_view_download);
+        shareButton = findViewById(R.id.image_view_share);
         final Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // With no extras the position stays 0. A missing or non-numeric "position" string
