@@ -96,8 +96,8 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                     String totalTimeStr = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(videoView.getDuration()), TimeUnit.MILLISECONDS.toSeconds(videoView.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(videoView.getDuration())));
                     totalTimeText.setText(totalTimeStr);
 
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 try {
@@ -105,8 +105,8 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                     String currentTimeStr = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(videoView.getCurrentPosition()), TimeUnit.MILLISECONDS.toSeconds(videoView.getCurrentPosition())- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(videoView.getCurrentPosition())));
                     currentTimeText.setText(currentTimeStr);
 
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 try {
@@ -115,8 +115,8 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                     // the duration in ms.
                     seekBar.setProgress(videoView.getCurrentPosition());
 
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 // Each tick is 100 ms, so the controls hide about 3 seconds after the counter was
@@ -291,8 +291,8 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                     // This button appears only for statuses already in the saved list, so it just
                     // reports that.
                     Toast.makeText(VideoPlayBusinessStatusesActivity.this, "Status Already Saved", Toast.LENGTH_SHORT).show();
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -414,8 +414,8 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                 videoView.start();
                 videoView.setOnPreparedListener(new VideoPreparedListener(this));
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -429,8 +429,8 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
         try {
             titleText.setText(new File(currentPath).getName());
             pathText.setText(currentPath);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         playVideo(currentPath, 0);
         // Show "already saved" instead of download when the status is in the saved list.
@@ -533,19 +533,19 @@ public class VideoPlayBusinessStatusesActivity extends BaseActivity {
                     downloadButton.setVisibility(View.GONE);
                     setAsButton.setVisibility(View.VISIBLE);
                 }
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 StatusUtils.refreshSavedStatuses();
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 // A media scan request lets gallery apps see the new copy.
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(destPath))));
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

@@ -194,14 +194,14 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                File slideShowFile = new File(StatusUtils.saveFolderPath);
-                if (!slideShowFile.exists()) {
-                    slideShowFile.mkdirs();
+                File saveFolder = new File(StatusUtils.saveFolderPath);
+                if (!saveFolder.exists()) {
+                    saveFolder.mkdirs();
                 }
                 // The copy keeps the source file's name, so a file already in the save folder with
                 // that name is overwritten.
                 new GbSaveStatusTask(ViewImageGbStatusesActivity.this, currentPath, currentFile.getName(),
-                        (new File(slideShowFile, currentFile.getName())).getAbsolutePath()).execute();
+                        (new File(saveFolder, currentFile.getName())).getAbsolutePath()).execute();
             }
         });
         savedIcon.setOnClickListener(new View.OnClickListener() {

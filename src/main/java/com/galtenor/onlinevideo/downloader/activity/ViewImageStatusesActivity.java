@@ -189,14 +189,14 @@ public class ViewImageStatusesActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                File slideShowFile = new File(StatusUtils.saveFolderPath);
-                if (!slideShowFile.exists()) {
-                    slideShowFile.mkdirs();
+                File saveFolder = new File(StatusUtils.saveFolderPath);
+                if (!saveFolder.exists()) {
+                    saveFolder.mkdirs();
                 }
                 // The destination reuses the source name, so an existing file of that name in the
                 // save folder is replaced.
                 new SaveStatusTask(ViewImageStatusesActivity.this, currentPath, currentFile.getName(),
-                        (new File(slideShowFile, currentFile.getName())).getAbsolutePath()).execute();
+                        (new File(saveFolder, currentFile.getName())).getAbsolutePath()).execute();
             }
         });
         savedIcon.setOnClickListener(new View.OnClickListener() {
