@@ -44,7 +44,7 @@ import app.util.GbBannerAdListener;
  * describe the page on screen.
  */
 public class ViewImageGbStatusesActivity extends BaseActivity {
-    public ViewPager ImagePager;
+    public ViewPager imagePager;
     public int currentPosition;
     public String currentPath;
     public File currentFile;
@@ -60,12 +60,12 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image_statuses);
         // Initializing Layout Views
-        ImagePager = findViewById(R.id.image_view_pager);
+        imagePager = findViewById(R.id.image_view_pager);
         // The adapter and onPageSelected index the same static list, so page n is always
         // imageStatuses.get(n). The list must not change while this screen is open, or the page
         // shown and the file acted on drift apart.
         StatusImagePagerAdapter adapter = new StatusImagePagerAdapter(this, StatusUtils.imageStatuses);
-        ImagePager.setAdapter(adapter);
+        imagePager.setAdapter(adapter);
 
         pathText = findViewById(R.id.txt_path);
         titleText = findViewById(R.id.txt_hdr);
@@ -91,7 +91,7 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
         // Throws IndexOutOfBoundsException if the list is empty or the position is past its end.
         currentPath = StatusUtils.imageStatuses.get(currentPosition).path;
         currentFile = new File(currentPath);
-        ImagePager.setCurrentItem(currentPosition);
+        imagePager.setCurrentItem(currentPosition);
         // The listener is registered only after setCurrentItem, so the first page's title, path
         // and saved state never come from onPageSelected and are set here by hand.
         if (isAlreadySaved(StatusUtils.savedStatusList, StatusUtils.imageStatuses.get(currentPosition).name)) {
@@ -107,7 +107,7 @@ public class ViewImageGbStatusesActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        imagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

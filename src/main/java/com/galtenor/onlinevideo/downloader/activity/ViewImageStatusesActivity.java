@@ -44,7 +44,7 @@ import app.util.StatusItem;
  */
 public class ViewImageStatusesActivity extends BaseActivity {
 
-    public ViewPager ImagePager;
+    public ViewPager imagePager;
     public int currentPosition;
     public String currentPath;
     public File currentFile;
@@ -59,11 +59,11 @@ public class ViewImageStatusesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image_statuses);
         // Initializing Layout Views
-        ImagePager = findViewById(R.id.image_view_pager);
+        imagePager = findViewById(R.id.image_view_pager);
         // Page n is always imageStatuses.get(n) because the adapter and onPageSelected use the
         // same static list. That list must stay unchanged while this screen is open.
         StatusImagePagerAdapter adapter = new StatusImagePagerAdapter(this, StatusUtils.imageStatuses);
-        ImagePager.setAdapter(adapter);
+        imagePager.setAdapter(adapter);
         pathText = findViewById(R.id.txt_path);
         titleText = findViewById(R.id.txt_hdr);
 
@@ -88,7 +88,7 @@ public class ViewImageStatusesActivity extends BaseActivity {
         // Throws IndexOutOfBoundsException on an empty list or an out-of-range position.
         currentPath = StatusUtils.imageStatuses.get(currentPosition).path;
         currentFile = new File(currentPath);
-        ImagePager.setCurrentItem(currentPosition);
+        imagePager.setCurrentItem(currentPosition);
         // setCurrentItem runs before the page listener is attached, so the initial title, path and
         // saved state are set here rather than in onPageSelected.
         if (isAlreadySaved(StatusUtils.savedStatusList, StatusUtils.imageStatuses.get(currentPosition).name)) {
@@ -104,7 +104,7 @@ public class ViewImageStatusesActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        imagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

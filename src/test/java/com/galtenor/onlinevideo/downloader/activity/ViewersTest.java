@@ -100,7 +100,7 @@ public class ViewersTest {
         assertEquals(View.VISIBLE, a.savedIcon.getVisibility());
         assertEquals(View.GONE, a.downloadButton.getVisibility());
 
-        a.ImagePager.setCurrentItem(0);
+        a.imagePager.setCurrentItem(0);
         assertEquals("a.jpg", a.titleText.getText().toString());
         assertEquals(View.VISIBLE, a.downloadButton.getVisibility());
         a.shareButton.performClick();
